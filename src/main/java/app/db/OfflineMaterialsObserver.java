@@ -1,0 +1,23 @@
+package app.db;
+
+import com.zenvetra.kcserevision_app.models.OfflineMaterials;
+
+import h.q.ComputableLiveData;
+import h.v.InvalidationTracker;
+
+import java.util.List;
+import java.util.Set;
+
+public class OfflineMaterialsObserver extends InvalidationTracker.Observer {
+    public final ComputableLiveData<List<OfflineMaterials>> owner;
+
+    public OfflineMaterialsObserver(ComputableLiveData<List<OfflineMaterials>> owner, String tableName, String... tables) {
+        super(tableName, tables);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInvalidated(Set<String> tables) {
+        this.owner.b();
+    }
+}

@@ -1,0 +1,160 @@
+package app.favourites.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.OfflineMaterialsDao;
+import app.ids.ViewIds;
+
+import com.zenvetra.kcserevision_app.R;
+import com.zenvetra.kcserevision_app.db.AppDatabase;
+import com.zenvetra.kcserevision_app.models.OfflineMaterials;
+
+import e.h.b.b.g.a.x31;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
+    public boolean animateItems;
+    public int lastAnimatedPosition;
+    public Context context;
+
+    public List<OfflineMaterials> items;
+
+    @Override
+    public int getItemCount() {
+        return ((List)this.items).size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        OfflineMaterialsAdapter.OfflineViewHolder viewHolder = (OfflineMaterialsAdapter.OfflineViewHolder)holder;
+        TextView textView = viewHolder.name;
+        textView.setText(((OfflineMaterials)this.items.get(position)).getName());
+        OfflineMaterials material = ((OfflineMaterials)this.items.get(position));
+        char firstLetter = ((String)((OfflineMaterials)this.items.get(position)).getName()).charAt(0);
+        e.b.a.a.b builder = (e.b.a.a.b) e.b.a.a.a();
+        builder.c = 2;
+        viewHolder.letterIcon.setImageDrawable(builder.b("" + Character.toUpperCase(firstLetter), e.b.a.b.a.c.a()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter2 = new SimpleDateFormat("E, dd MMM ");
+        Date savedDate;
+        try {
+            savedDate = formatter.parse(((OfflineMaterials)this.items.get(position)).getAdded_at_date());
+        } catch (ParseException e) {
+            throw rethrow(e);
+        }
+        textView = viewHolder.added_on;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Saved on ");
+        sb.append(formatter2.format(savedDate));
+        textView.setText(sb.toString());
+        TextView descView = viewHolder.desc;
+        descView.setText(material.getDesc());
+        viewHolder.more.setOnClickListener((View.OnClickListener)(new OfflineMenuClickListener(this, material, position)));
+        View itemView = viewHolder.itemView;
+        if (position > this.lastAnimatedPosition) {
+            boolean animate = this.animateItems;
+            x31.a(itemView, animate ? position : -1, 2);
+            this.lastAnimatedPosition = position;
+        }
+
+        viewHolder.itemView.setOnClickListener((View.OnClickListener)(new OfflineItemClickListener(this, position)));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context)
+                .inflate(R.layout.offline_item_list, parent, false);
+        return (RecyclerView.ViewHolder)(new OfflineMaterialsAdapter.OfflineViewHolder(view));
+    }
+
+    public OfflineMaterialsAdapter(List<OfflineMaterials> items, Context context) {
+        super();
+        this.lastAnimatedPosition = -1;
+        this.animateItems = true;
+        this.items = items;
+        this.context = context;
+    }
+
+    public final void removeItem(final OfflineMaterials offlinematerial, final int position) {
+        try {
+            e.j.a.c.a fileToDelete = e.j.a.b.a(context);
+            fileToDelete.b = "materials";
+            fileToDelete.c = 1;
+            fileToDelete.a(offlinematerial.getFile());
+            k.a.b.a(new k.a.y.a(){
+
+                @Override
+                public final void run() {
+                    OfflineMaterialsDao offlineMaterialsDao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
+                    offlineMaterialsDao.remove(offlinematerial.getId());
+                }
+            }).b(k.a.c0.a.b())
+                    .a(k.a.v.a.a.a())
+                    .a(new k.a.y.a(){
+
+                        @Override
+                        public final void run() {
+                            Log.e("Success", "");
+                            Toast.makeText(context,(CharSequence) (items.get(position).getName() + "  removed successfully"), Toast.LENGTH_SHORT)
+                                    .show();
+                            items.remove(position);
+                            notifyItemRemoved(position);
+                            notifyItemRangeChanged(position,items.size());
+                        }
+                    }, new k.a.y.f_2(){
+
+                        @Override
+                        public void a(Object error) {
+                            Throwable it = (Throwable) error;
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("Saving to db ");
+                            sb.append(((Object) it.getMessage()));
+                            Log.e((String)"Error ", sb.toString());
+                            Toast.makeText(context,(CharSequence) (items.get(position).getName() + "  not removed.Try later"), Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("Error ", "Deleting file " + e.getMessage());
+        }
+    }
+
+    // Rethrows a checked exception unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class OfflineViewHolder extends RecyclerView.ViewHolder {
+        public final View itemView;
+        public TextView name;
+        public TextView added_on;
+        public ImageView more;
+        public TextView desc;
+        public ImageView letterIcon;
+
+        public OfflineViewHolder(View view) {
+            super(view);
+            this.itemView = view;
+            this.name = (TextView) view.findViewById(ViewIds.name);
+            this.more = (ImageView) view.findViewById(ViewIds.more);
+            this.desc = (TextView) view.findViewById(R.id.desc);
+            this.letterIcon = (ImageView) view.findViewById(ViewIds.imageView);
+            this.added_on = (TextView) view.findViewById(ViewIds.added_on);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.favourites.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ids.ViewIds;
+
+import com.zenvetra.kcserevision_app.R;
+import com.zenvetra.kcserevision_app.models.RecentlyAccessedItem;
+
+import e.h.b.b.g.a.x31;
+
+import java.util.List;
+
+public final class RecentlyAccessedAdapter extends RecyclerView.Adapter {
+    public boolean animateItems;
+    public int lastAnimatedPosition;
+    public Context context;
+
+    public List<RecentlyAccessedItem> items;
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RecentlyAccessedAdapter.RecentlyAccessedViewHolder viewHolder = (RecentlyAccessedAdapter.RecentlyAccessedViewHolder)holder;
+        RecentlyAccessedItem item = this.items.get(position);
+        char firstLetter = (this.items.get(position).getName()).charAt(0);
+        e.b.a.a.b builder = (e.b.a.a.b) e.b.a.a.a();
+        builder.c = 2;
+        float radius = 10;
+        builder.l = radius;
+        builder.g = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
+        e.b.a.a drawable = builder.a("" + Character.toUpperCase(firstLetter), e.b.a.b.a.c.a());
+
+         viewHolder.letterIcon.setImageDrawable(drawable);
+
+        TextView nameV = viewHolder.nameView;
+        nameV.setText(this.items.get(position).getName());
+        View itemView = viewHolder.rootView;
+        if (position > this.lastAnimatedPosition) {
+            boolean animate = this.animateItems;
+            x31.a(itemView, animate ? position : -1, 2);
+            this.lastAnimatedPosition = position;
+        }
+
+        viewHolder.rootView.setOnClickListener((View.OnClickListener)(new RecentlyAccessedClickListener(this, position)));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context)
+                .inflate(R.layout.recently_accessed_item_list, parent, false);
+        return (RecyclerView.ViewHolder)(new RecentlyAccessedAdapter.RecentlyAccessedViewHolder(view));
+    }
+
+    public RecentlyAccessedAdapter(List<RecentlyAccessedItem> items, Context context) {
+        super();
+        this.lastAnimatedPosition = -1;
+        this.animateItems = true;
+        this.items = items;
+        this.context = context;
+    }
+
+    public static final class RecentlyAccessedViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+
+        public TextView nameView;
+
+        public ImageView letterIcon;
+
+
+        public RecentlyAccessedViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            this.nameView = (TextView) view.findViewById(ViewIds.name);
+            TextView descView = (TextView) view.findViewById(ViewIds.desc);
+            ImageView bookMarkView = (ImageView) view.findViewById(ViewIds.bookmark);
+            ImageView moreView = (ImageView) view.findViewById(ViewIds.more_items);
+            this.letterIcon = (ImageView) view.findViewById(ViewIds.imageView);
+        }
+
+    }
+}

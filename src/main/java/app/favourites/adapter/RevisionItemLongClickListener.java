@@ -1,0 +1,41 @@
+package app.favourites.adapter;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.zenvetra.kcserevision_app.R;
+import com.zenvetra.kcserevision_app.models.RevisionItem;
+
+import h.b.p.PopupMenu;
+
+import m.o.b.Intrinsics;
+
+public final class RevisionItemLongClickListener implements View.OnLongClickListener {
+    public final RevisionAdapter presenter;
+    public final RevisionItem revisionItem;
+
+    public RevisionItemLongClickListener(RevisionAdapter presenter, RevisionItem revisionItem) {
+        this.presenter = presenter;
+        this.revisionItem = revisionItem;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        PopupMenu popupMenu = new PopupMenu(this.presenter.context, view);
+        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                Intrinsics.a(item, "item");
+                if (item.getItemId() == R.id.action_save_offline) {
+                    presenter.saveOffline(revisionItem);
+                } else if (item.getItemId() == R.id.action_add_to_favourite) {
+                    presenter.addToFavourites(revisionItem);
+                }
+                return true;
+            }
+        };
+        popupMenu.a((int) R.menu.menu_revision_more);
+        popupMenu.c.d();
+        return true;
+    }
+}

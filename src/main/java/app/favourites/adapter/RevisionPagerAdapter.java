@@ -1,0 +1,46 @@
+package app.favourites.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import h.n.a.FragmentManager;
+import h.n.a.r;
+
+import m.o.b.Intrinsics;
+
+import java.util.ArrayList;
+
+public final class RevisionPagerAdapter extends r {
+    public final ArrayList<Fragment> fragments;
+    public final ArrayList<String> titles;
+
+    @Override
+    public CharSequence a(int position) {
+        return this.titles.get(position);
+    }
+
+    @Override
+    public int a() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment b(int position) {
+        Object obj = this.fragments.get(position);
+        Intrinsics.a(obj, "mFragmentList.get(position)");
+        return (Fragment) obj;
+    }
+
+    public final void addFragment(Fragment fragment, String title) {
+        Intrinsics.d(fragment, "fragment");
+        Intrinsics.d(title, "title");
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+    public RevisionPagerAdapter(FragmentManager supportFragmentManager) {
+        super(supportFragmentManager);
+        Intrinsics.d(supportFragmentManager, "supportFragmentManager");
+        this.fragments = new ArrayList<>();
+        this.titles = new ArrayList<>();
+    }
+}

@@ -1,0 +1,46 @@
+package app.quiz.display;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.io.File;
+
+public final class AltPdfDownloadCallback implements e.j.a.d.a<File> {
+    public final QuizFragment fragment;
+
+    public AltPdfDownloadCallback(QuizFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void a(e.j.a.g.b downloadRequest, Throwable throwable) {
+        StringBuilder builder = e.c.a.a.a.a("Error ");
+        if (throwable != null) {
+            e.c.a.a.a.a(throwable, builder, "Error occured ");
+            this.fragment.showToast("Error occured.Try again ");
+            this.fragment.getProgressBar().setVisibility(View.GONE);
+            LinearLayout errorLayout = this.fragment.errorLayout;
+            if (errorLayout != null) {
+                errorLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            m.o.b.d.b("error");
+            throw null;
+        }
+        m.o.b.d.a();
+        throw null;
+    }
+
+    @Override
+    public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
+        if (resultValue != null) {
+            File body = resultValue.a;
+            m.o.b.d.a((Object) body, "response!!.getBody()");
+            this.fragment.displayPdf(body);
+            this.fragment.getProgressBar().setVisibility(View.GONE);
+            return;
+        }
+        m.o.b.d.a();
+        throw null;
+    }
+}

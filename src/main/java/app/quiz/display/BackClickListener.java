@@ -1,0 +1,23 @@
+package app.quiz.display;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final QuizActivity host;
+
+    public BackClickListener(QuizActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = host.quizFragment.r();
+        if (activity != null) {
+            activity.finish();
+        } else {
+            m.o.b.d.a();
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.quiz.display;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.favourites.adapter.RevisionAdapter;
+import app.viewmodel.RevisionViewModel;
+
+import com.google.android.gms.ads.AdView;
+import com.zenvetra.kcserevision_app.R;
+
+import h.q.r;
+import h.q.v;
+import h.q.w;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class PaperMaterialFragment extends Fragment {
+    public static final Factory FACTORY = new Factory(null);
+
+    public String subjectId;
+
+    public RecyclerView recyclerView;
+    public AdView banner;
+
+    public ConstraintLayout constrainLyt;
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Bundle args = this.k_3;
+        if (args != null) {
+            this.subjectId = args.getString("subjectId");
+        }
+    }
+
+    @Override
+    public  View a( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+        m.o.b.d.d(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_revision_material_display, container, false);
+        View findViewById = view.findViewById(R.id.recyclerView);
+        m.o.b.d.a((Object) findViewById, "view.findViewById(R.id.recyclerView)");
+        this.recyclerView = (RecyclerView) findViewById;
+        View findViewById2 = view.findViewById(R.id.banner);
+        m.o.b.d.a((Object) findViewById2, "view.findViewById(R.id.banner)");
+        this.banner = (AdView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.constraintLayout2);
+        m.o.b.d.a((Object) findViewById3, "view.findViewById(R.id.constraintLayout2)");
+        this.constrainLyt = (ConstraintLayout) findViewById3;
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 != null) {
+            recyclerView2.setLayoutManager(new LinearLayoutManager(r()));
+            h.n.a.e_2 activity = r();
+            w viewModelProvider = activity != null ? g.a.a.a.a.a(activity) : null;
+            if (viewModelProvider != null) {
+                v viewModel = viewModelProvider.a(RevisionViewModel.class);
+                m.o.b.d.a((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
+                RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
+                final String subjectId_str = this.subjectId;
+                if (subjectId_str != null) {
+                    int subjectId = Integer.parseInt(subjectId_str);
+                    LiveData data = revisionViewModel.a(subjectId, "spp");
+                    h.n.a.e_2 activity2 = r();
+                    if (activity2 == null) {
+                        m.o.b.d.a();
+                        throw null;
+                    }
+                    data.a(activity2, new r() {
+                        @Override
+                        public void a(Object value) {
+                            List list = (List) value;
+                            if (list.isEmpty()) {
+                                PaperMaterialFragment.this.getConstraintLayout().setVisibility(View.VISIBLE);
+                            } else {
+                                PaperMaterialFragment.this.getConstraintLayout().setVisibility(View.GONE);
+                                RecyclerView recyclerView3 = PaperMaterialFragment.this.recyclerView;
+                                if (recyclerView3 == null) {
+                                    m.o.b.d.b("recyclerView");
+                                    throw null;
+                                }
+                                m.o.b.d.a((Object) list, "it");
+                                h.n.a.e_2 activity3 = PaperMaterialFragment.this.r();
+                                if (activity3 == null) {
+                                    m.o.b.d.a();
+                                    throw null;
+                                }
+                                m.o.b.d.a((Object) activity3, "activity!!");
+                                recyclerView3.setAdapter(new RevisionAdapter(list, activity3));
+                            }
+                        }
+                    });
+                    String str2 = this.subjectId;
+                    if (str2 != null) {
+                        revisionViewModel.a(Integer.parseInt(str2));
+                        h.y.w.a(v(), SilentAdListener.INSTANCE);
+                        e.h.b.b.a.d adRequest = new e.h.b.b.a.d.a().a();
+                        e.h.b.b.a.f_2 adView = this.banner;
+                        if (adView != null) {
+                            adView.a(adRequest);
+                            return view;
+                        }
+                        m.o.b.d.b("banner");
+                        throw null;
+                    }
+                    m.o.b.d.a();
+                    throw null;
+                }
+                m.o.b.d.a();
+                throw null;
+            }
+            m.o.b.d.a();
+            throw null;
+        }
+        m.o.b.d.b("recyclerView");
+        throw null;
+    }
+
+    public final ConstraintLayout getConstraintLayout() {
+        ConstraintLayout constraintLayout = this.constrainLyt;
+        if (constraintLayout != null) {
+            return constraintLayout;
+        }
+        m.o.b.d.b("constrainLyt");
+        throw null;
+    }
+
+    @Override
+    public void L() {
+        J = true;
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final class Factory {
+        public Factory(m.o.b.b marker) {
+        }
+
+        public final PaperMaterialFragment newInstance(String str) {
+            m.o.b.d.d(str, "subjectId");
+            PaperMaterialFragment fragment = new PaperMaterialFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("subjectId", str);
+            fragment.e(bundle);
+            return fragment;
+        }
+    }
+}

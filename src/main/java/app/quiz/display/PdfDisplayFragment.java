@@ -1,0 +1,244 @@
+package app.quiz.display;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.zenvetra.kcserevision_app.R;
+import com.zenvetra.kcserevision_app.db.AppDatabase;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class PdfDisplayFragment extends Fragment {
+    public static final Factory FACTORY = new Factory(null);
+
+    public String location;
+    public Boolean horizontalSwipe;
+    public Boolean nightMode;
+
+    public ProgressBar progressBar;
+
+    public PDFView pdfView;
+    public LinearLayout error;
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Bundle args = this.k_3;
+        if (args != null) {
+            this.location = args.getString("location");
+            this.horizontalSwipe = Boolean.valueOf(args.getBoolean("horizontal_swipe"));
+            this.nightMode = Boolean.valueOf(args.getBoolean("nightmode"));
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        m.o.b.d.d(layoutInflater, "inflater");
+        View view = layoutInflater.inflate(R.layout.fragments_answers_display, container, false);
+        View findViewById = view.findViewById(R.id.pdfView);
+        m.o.b.d.a((Object) findViewById, "view.findViewById(R.id.pdfView)");
+        this.pdfView = (PDFView) findViewById;
+        Context ctx = v();
+        AppDatabase instance = ctx != null ? AppDatabase.Companion.getInstance(ctx) : null;
+        if (instance == null) {
+            m.o.b.d.a();
+            throw null;
+        }
+        View findViewById2 = view.findViewById(R.id.progressBar);
+        m.o.b.d.a((Object) findViewById2, "view.findViewById(R.id.progressBar)");
+        this.progressBar = (ProgressBar) findViewById2;
+        View findViewById3 = view.findViewById(R.id.error);
+        m.o.b.d.a((Object) findViewById3, "view.findViewById(R.id.error)");
+        this.error = (LinearLayout) findViewById3;
+        View findViewById4 = view.findViewById(R.id.no_internet);
+        m.o.b.d.a((Object) findViewById4, "view.findViewById(R.id.no_internet)");
+        TextView no_internet = (TextView) findViewById4;
+        View findViewById5 = view.findViewById(R.id.error_loading);
+        m.o.b.d.a((Object) findViewById5, "view.findViewById(R.id.error_loading)");
+        TextView error_loading = (TextView) findViewById5;
+        String str = this.location;
+        if (str != null) {
+            loadMaterial(str);
+            View findViewById6 = view.findViewById(R.id.btn_retry);
+            m.o.b.d.a((Object) findViewById6, "view.findViewById(R.id.btn_retry)");
+            ((ImageButton) findViewById6).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View button) {
+                    PdfDisplayFragment fragment = PdfDisplayFragment.this;
+                    String currentLocation = fragment.location;
+                    if (currentLocation == null) {
+                        m.o.b.d.a();
+                        throw null;
+                    }
+                    fragment.loadMaterial(currentLocation);
+                }
+            });
+            return view;
+        }
+        m.o.b.d.a();
+        throw null;
+    }
+
+    public final void loadMaterial(String location2) {
+        m.o.b.d.d(location2, "url");
+        ProgressBar progressBar2 = this.progressBar;
+        if (progressBar2 != null) {
+            progressBar2.setVisibility(View.VISIBLE);
+            LinearLayout linearLayout = this.error;
+            if (linearLayout != null) {
+                linearLayout.setVisibility(View.GONE);
+                e.j.a.c.b request = e.j.a.b.b(v());
+                request.b = this.location;
+                request.c = "materials";
+                request.d = 2;
+                request.a(new e.j.a.d.a<File>() {
+                    @Override
+                    public void a(e.j.a.g.b downloadRequest, Throwable throwable) {
+                        StringBuilder builder = e.c.a.a.a.a("Error ");
+                        if (throwable == null) {
+                            m.o.b.d.a();
+                            throw null;
+                        }
+                        e.c.a.a.a.a(throwable, builder, "Error occured ");
+                        PdfDisplayFragment.this.showToast("Error occured.Try again ");
+                        // request the file again with directory type 1
+                        PdfDisplayFragment fragment = PdfDisplayFragment.this;
+                        e.j.a.c.b retry = e.j.a.b.b(fragment.v());
+                        retry.b = fragment.location;
+                        retry.c = "materials";
+                        retry.d = 1;
+                        retry.a(new PdfDownloadCallback(fragment));
+                        PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);
+                        LinearLayout errorLayout = PdfDisplayFragment.this.error;
+                        if (errorLayout == null) {
+                            m.o.b.d.b("error");
+                            throw null;
+                        }
+                        errorLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
+                        if (resultValue == null) {
+                            m.o.b.d.a();
+                            throw null;
+                        }
+                        File body = resultValue.a;
+                        m.o.b.d.a((Object) body, "response!!.getBody()");
+                        PdfDisplayFragment.this.loadPdf(body);
+                        PdfDisplayFragment.this.onDownloaded(body);
+                        PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);
+                    }
+                });
+                return;
+            }
+            m.o.b.d.b("error");
+            throw null;
+        }
+        m.o.b.d.b("progressBar");
+        throw null;
+    }
+
+    public final ProgressBar getProgressBar() {
+        ProgressBar progressBar2 = this.progressBar;
+        if (progressBar2 != null) {
+            return progressBar2;
+        }
+        m.o.b.d.b("progressBar");
+        throw null;
+    }
+
+    public final void loadPdf(File file) {
+        m.o.b.d.d(file, "file");
+        PDFView pDFView = this.pdfView;
+        if (pDFView != null) {
+            pDFView.d(true);
+            LinearLayout linearLayout = this.error;
+            if (linearLayout != null) {
+                linearLayout.setVisibility(8);
+                PDFView pDFView2 = this.pdfView;
+                if (pDFView2 != null) {
+                    PDFView.b builder = pDFView2.a(file);
+                    builder.c = true;
+                    Boolean bool = this.horizontalSwipe;
+                    if (bool != null) {
+                        builder.i = Boolean.valueOf(bool.booleanValue());
+                        builder.d = true;
+                        builder.h = 0;
+                        builder.j = false;
+                        builder.k = null;
+                        builder.l = true;
+                        builder.m = 0;
+                        builder.n = true;
+                        builder.o = e.g.a.a.n.b.WIDTH;
+                        builder.p = false;
+                        builder.r = false;
+                        builder.q = true;
+                        Boolean bool2 = this.nightMode;
+                        if (bool2 != null) {
+                            builder.s = Boolean.valueOf(bool2.booleanValue());
+                            builder.a();
+                            return;
+                        }
+                        m.o.b.d.a();
+                        throw null;
+                    }
+                    m.o.b.d.a();
+                    throw null;
+                }
+                m.o.b.d.b("pdfView");
+                throw null;
+            }
+            m.o.b.d.b("error");
+            throw null;
+        }
+        m.o.b.d.b("pdfView");
+        throw null;
+    }
+
+    public final void showToast(String msg) {
+        m.o.b.d.d(msg, "msg");
+        Toast.makeText(v(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public final void onDownloaded(File file) {
+    }
+
+    @Override
+    public void L() {
+        J = true;
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final class Factory {
+        public Factory(m.o.b.b marker) {
+        }
+
+        public final PdfDisplayFragment newInstance(String location, boolean horizontalSwipe, boolean nightMode) {
+            m.o.b.d.d(location, "location");
+            PdfDisplayFragment fragment = new PdfDisplayFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("location", location);
+            bundle.putBoolean("horizontal_swipe", horizontalSwipe);
+            bundle.putBoolean("nightmode", nightMode);
+            fragment.e(bundle);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenvetra.kcserevision_app.db;
+
+import android.content.Context;
+
+import app.db.FavouritesDao;
+import app.db.OfflineMaterialsDao;
+import app.db.RecentlyAccessedDao;
+import app.db.RecentlyAccessedDaoContract;
+
+import h.v.h_2;
+
+import java.util.concurrent.Executor;
+
+public abstract class AppDatabase extends h_2 {
+    public static volatile AppDatabase INSTANCE;
+    public static final Companion Companion = new Companion();
+    public static final Object LOCK = new Object();
+    public abstract RecentlyAccessedDao recentlyAccessedDao();
+    public abstract RecentlyAccessedDaoContract recentlyAccessedDaoContract();
+    public abstract FavouritesDao favouritesDao();
+    public abstract OfflineMaterialsDao offlineMaterialsDao();
+
+    public AppDatabase() {
+        
+    }
+
+    public static final class Companion {
+
+        // Builds the Room database, loading the generated AppDatabase_Impl class by name
+        public final AppDatabase buildDatabase(final Context context) {
+            if ("revisionapp.db".trim().length() == 0) {
+                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+            }
+            h_2.b journalMode = h_2.b.AUTOMATIC;
+            h_2.c migrations = new h_2.c();
+            if (context == null) {
+                throw new IllegalArgumentException("Cannot provide null context for the database.");
+            }
+            Executor queryExecutor = h.c.a.a.a.d;
+            h.x.a.g.c openHelperFactory = new h.x.a.g.c();
+            h.v.a configuration = new h.v.a(context, "revisionapp.db", openHelperFactory, migrations, null, false,
+                    journalMode.a(context), queryExecutor, false, false, true, null);
+            String packageName = AppDatabase.class.getPackage().getName();
+            String canonicalName = AppDatabase.class.getCanonicalName();
+            String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName)
+                    .replace('.', '_') + "_Impl";
+            Object instance;
+            try {
+                instance = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(new StringBuilder("cannot find implementation for ")
+                        .append(AppDatabase.class.getCanonicalName()).append(". ").append(implName).append(" does not exist")
+                        .toString());
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(new StringBuilder("Cannot access the constructor")
+                        .append(AppDatabase.class.getCanonicalName()).toString());
+            } catch (InstantiationException e) {
+                throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
+                        .append(AppDatabase.class.getCanonicalName()).toString());
+            }
+            h_2 database = (h_2) instance;
+            database.b(configuration);
+            return (AppDatabase) database;
+        }
+
+        public final AppDatabase getDatabase(final Context context) {
+            if (INSTANCE == null) {
+                synchronized (LOCK) {
+                    if (INSTANCE == null) {
+                        INSTANCE = AppDatabase.Companion.buildDatabase(context);
+                    }
+                }
+            }
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenvetra.kcserevision_app.models;
+
+import java.io.Serializable;
+
+import m.o.b.d;
+
+public final class Comments implements Serializable {
+    public String comment;
+    public String commented_by_name;
+    public String date;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj instanceof Comments) {
+            Comments other = (Comments) obj;
+            if (d.a((Object) comment, (Object) other.comment)
+                    && d.a((Object) commented_by_name, (Object) other.commented_by_name)
+                    && d.a((Object) date, (Object) other.date)) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return (((this.comment != null ? this.comment.hashCode() : 0) * 31
+                + (commented_by_name != null ? commented_by_name.hashCode() : 0)) * 31
+                + (date != null ? date.hashCode() : 0));
+    }
+
+    @Override
+    public String toString() {
+        return (
+                "Comments(" +
+                        "comment=" + this.comment +
+                        ", commented_by_name=" + this.commented_by_name +
+                        ", date=" + this.date +
+                        ')'
+        );
+    }
+}

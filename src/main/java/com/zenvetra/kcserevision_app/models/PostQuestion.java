@@ -1,0 +1,67 @@
+package com.zenvetra.kcserevision_app.models;
+
+import e.c.a.a.a;
+
+import m.o.b.d;
+
+public final class PostQuestion {
+
+    public String asked_by_name;
+
+    public String asked_by_id;
+    public String quiz_attachment;
+
+    public String quiz_text;
+    public int subject_id;
+
+    public PostQuestion(int subjectId, String quizText, String quizAttachment, String askedById, String askedByName) {
+        d.d(quizText, "quiz_text");
+        d.d(askedById, "asked_by_id");
+        d.d(askedByName, "asked_by_name");
+        this.subject_id = subjectId;
+        this.quiz_text = quizText;
+        this.quiz_attachment = quizAttachment;
+        this.asked_by_id = askedById;
+        this.asked_by_name = askedByName;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof PostQuestion)) {
+                return false;
+            }
+            PostQuestion postQuestion = (PostQuestion) obj;
+            if (!(this.subject_id == postQuestion.subject_id) || !d.a((Object) this.quiz_text, (Object) postQuestion.quiz_text) || !d.a((Object) this.quiz_attachment, (Object) postQuestion.quiz_attachment) || !d.a((Object) this.asked_by_id, (Object) postQuestion.asked_by_id) || !d.a((Object) this.asked_by_name, (Object) postQuestion.asked_by_name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String quizText = this.quiz_text;
+        int result = ((this.subject_id * 31) + (quizText != null ? quizText.hashCode() : 0)) * 31;
+        String quizAttachment = this.quiz_attachment;
+        int attachmentHash = quizAttachment != null ? quizAttachment.hashCode() : 0;
+        String askedById = this.asked_by_id;
+        int result2 = (((result + attachmentHash) * 31) + (askedById != null ? askedById.hashCode() : 0)) * 31;
+        String askedByName = this.asked_by_name;
+        return result2 + (askedByName != null ? askedByName.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.a("PostQuestion(subject_id=");
+        builder.append(this.subject_id);
+        builder.append(", quiz_text=");
+        builder.append(this.quiz_text);
+        builder.append(", quiz_attachment=");
+        builder.append(this.quiz_attachment);
+        builder.append(", asked_by_id=");
+        builder.append(this.asked_by_id);
+        builder.append(", asked_by_name=");
+        return a.a(builder, this.asked_by_name, ")");
+    }
+}

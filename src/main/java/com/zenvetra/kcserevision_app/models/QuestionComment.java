@@ -1,0 +1,71 @@
+package com.zenvetra.kcserevision_app.models;
+
+import e.c.a.a.a;
+
+import java.io.Serializable;
+
+import m.o.b.d;
+
+public final class QuestionComment implements Serializable {
+
+    public String comment;
+
+    public String commented_by_id;
+
+    public String commented_by_name;
+    public int question_id;
+
+    public QuestionComment(String comment, int questionId, String commentedById, String commentedByName) {
+        d.d(comment, "comment");
+        d.d(commentedById, "commented_by_id");
+        d.d(commentedByName, "commented_by_name");
+        this.comment = comment;
+        this.question_id = questionId;
+        this.commented_by_id = commentedById;
+        this.commented_by_name = commentedByName;
+    }
+
+    public final String getComment() {
+        return this.comment;
+    }
+
+    public final String getCommentedByName() {
+        return this.commented_by_name;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof QuestionComment)) {
+                return false;
+            }
+            QuestionComment questionComment = (QuestionComment) obj;
+            if (!d.a((Object) this.comment, (Object) questionComment.comment) || !(this.question_id == questionComment.question_id) || !d.a((Object) this.commented_by_id, (Object) questionComment.commented_by_id) || !d.a((Object) this.commented_by_name, (Object) questionComment.commented_by_name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String comment = this.comment;
+        int result = ((comment != null ? comment.hashCode() : 0) * 31 + this.question_id) * 31;
+        String commentedById = this.commented_by_id;
+        result = (result + (commentedById != null ? commentedById.hashCode() : 0)) * 31;
+        String commentedByName = this.commented_by_name;
+        return result + (commentedByName != null ? commentedByName.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.a("QuestionComment(comment=");
+        builder.append(this.comment);
+        builder.append(", question_id=");
+        builder.append(this.question_id);
+        builder.append(", commented_by_id=");
+        builder.append(this.commented_by_id);
+        builder.append(", commented_by_name=");
+        return a.a(builder, this.commented_by_name, ")");
+    }
+}

@@ -1,0 +1,52 @@
+package com.zenvetra.kcserevision_app.models;
+
+import e.c.a.a.a;
+
+import java.util.List;
+
+import m.o.b.d;
+
+public final class QuizList {
+
+    public List<Questions> data;
+    public int last_page;
+
+    public final List<Questions> getData() {
+        return this.data;
+    }
+
+    public final int getLastPage() {
+        return this.last_page;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof QuizList)) {
+                return false;
+            }
+            QuizList quizList = (QuizList) obj;
+            if (!(this.last_page == quizList.last_page) || !d.a((Object) this.data, (Object) quizList.data)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.last_page * 31;
+        List<Questions> list = this.data;
+        return result + (list != null ? list.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.a("QuizList(last_page=");
+        builder.append(this.last_page);
+        builder.append(", data=");
+        builder.append(this.data);
+        builder.append(")");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenvetra.kcserevision_app.models;
+
+import e.c.a.a.a;
+
+import java.io.Serializable;
+
+import m.o.b.d;
+
+public final class Subject implements Serializable {
+
+    public String name;
+    public int id;
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof Subject)) {
+                return false;
+            }
+            Subject subject = (Subject) obj;
+            if (!(this.id == subject.id) || !d.a((Object) this.name, (Object) subject.name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.id * 31;
+        String subjectName = this.name;
+        return result + (subjectName != null ? subjectName.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.a("Subject(id=");
+        builder.append(this.id);
+        builder.append(", name=");
+        return a.a(builder, this.name, ")");
+    }
+}

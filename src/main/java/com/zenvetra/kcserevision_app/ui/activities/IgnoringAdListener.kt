@@ -1,0 +1,8 @@
+package com.zenvetra.kcserevision_app.ui.activities
+
+import e.h.b.b.a.q.b
+import e.h.b.b.a.q.c
+
+object IgnoringAdListener : c {
+    override fun a(status: b) {}
+}

@@ -1,0 +1,183 @@
+package com.zenvetra.kcserevision_app.ui.activities.ralvitix
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.Toolbar
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuth.a as AuthStateListener
+import com.google.firebase.messaging.FirebaseMessaging
+import com.zenvetra.kcserevision_app.R
+import com.zenvetra.kcserevision_app.ui.activities.ChatGroupsListActivity
+import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQuestionActivity
+import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionListActivity
+
+import e.f.a.a.c as AuthUI
+import e.h.b.b.g.a.x31
+import e.h.b.b.k.d as OnCompleteListener
+import e.h.b.b.k.i_2 as Task
+import e.h.c.l.t as FirebaseUser
+import h.b.k.m_2 as AppCompatActivity
+
+class RalviTixActivity : AppCompatActivity() {
+
+
+    lateinit var context: Context
+    lateinit var mFirebaseAuth: FirebaseAuth
+    lateinit var user: FirebaseUser
+    lateinit var txtUser: TextView
+    lateinit var mAuthStateListener: AuthStateListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_class_forum)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.title = "QA Forum"
+        a(toolbar)
+
+        val actionBar = y()
+        actionBar?.c(true)
+
+
+        context = this
+
+        txtUser = findViewById(R.id.txtUser)
+        mFirebaseAuth = FirebaseAuth.getInstance()
+
+        findViewById<LinearLayout>(R.id.lyt_ask_quiz).setOnClickListener(
+            RalviTixActivity.OptionClickListener(
+                0,
+                this
+            )
+        )
+        findViewById<LinearLayout>(R.id.lyt_quiz_list).setOnClickListener(
+            RalviTixActivity.OptionClickListener(
+                1,
+                this
+            )
+        )
+        findViewById<LinearLayout>(R.id.lyt_forum).setOnClickListener(
+            RalviTixActivity.OptionClickListener(
+                2,
+                this
+            )
+        )
+        findViewById<LinearLayout>(R.id.lyt_my_questions).setOnClickListener(
+            RalviTixActivity.OptionClickListener(
+                3,
+                this
+            )
+        )
+
+        // Login User
+        mAuthStateListener = AuthStateListener() { firebaseAuth ->
+            if (firebaseAuth.a() == null) {
+                val builder = AuthUI.c().a()
+                builder.g = false
+                builder.h_4 = false
+                builder.b =  R.drawable.ic_icon_grey
+                builder.a(R.style.LoginTheme)
+                val providers = listOf(
+                    AuthUI.b.c_2().a(),
+                    AuthUI.b.d().a()
+                )
+                builder.a(providers)
+                startActivityForResult(
+                    builder.a(),
+                    1
+                )
+            } else {
+                //Existing User
+                user = mFirebaseAuth.a()!!
+
+                if (user.h() != null) {
+                    x31.b(context, user.h())
+                } else {
+                    x31.b(context, "Anonymous")
+                }
+                x31.a(context, user.n())
+                txtUser.text = "Hi," + x31.b(context)
+                FirebaseMessaging.a().a(user.n()).a(TopicSubscriptionCallback)
+            }
+
+
+        }
+        mFirebaseAuth.a(mAuthStateListener)
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1) {
+            if (resultCode == Activity.RESULT_OK) {
+                Toast.makeText(
+                    this@RalviTixActivity,
+                    "Signed In Successfully." + "Welcome " + mFirebaseAuth.a()!!.h(),
+                    Toast.LENGTH_SHORT
+                ).show()
+                if (user.h() != null) {
+                    x31.b(context, user.h())
+                } else {
+                    x31.b(context, "Anonymous")
+                }
+                x31.a(context, user.n())
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                finish()
+            }
+        }
+    }
+
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
+            android.R.id.home -> {
+                finish()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    // Opens the screen that belongs to the tapped option, chosen by index
+    internal class OptionClickListener(private val index: Int, private val host: RalviTixActivity) :
+        View.OnClickListener {
+        override fun onClick(v: View) {
+            when (index) {
+
+                0 -> host.startActivity(Intent(host, AskQuestionActivity::class.java))
+                1 -> host.startActivity(
+                    Intent(host, QuestionListActivity::class.java).putExtra(
+                        "type",
+                        "all"
+                    )
+                )
+                2 -> host.startActivity(Intent(host, ChatGroupsListActivity::class.java))
+                3 -> host.startActivity(
+                    Intent(host, QuestionListActivity::class.java).putExtra(
+                        "type",
+                        "mine"
+                    )
+                )
+                else -> throw NullPointerException()
+            }
+
+
+        }
+    }
+
+    object TopicSubscriptionCallback : OnCompleteListener<Void> {
+        override fun a(task: Task<Void>) {
+            val msg = if (!task.e()) "Failed to subscribed to topics ${task.a()}" else "Subscribed Successfully"
+            Log.e("Subscription ", msg)
+        }
+    }
+}

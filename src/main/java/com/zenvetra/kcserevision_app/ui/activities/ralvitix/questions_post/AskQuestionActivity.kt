@@ -1,0 +1,394 @@
+package com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post
+
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import com.zenvetra.kcserevision_app.R
+import com.zenvetra.kcserevision_app.forum.model.Data
+import com.zenvetra.kcserevision_app.forum.model.Notification
+import com.zenvetra.kcserevision_app.models.PostQuestion
+
+import app.network.ApiService
+import app.network.FcmApiService
+import e.h.b.b.g.a.x31
+import e.h.b.b.k.e_2
+import e.h.b.b.k.f_2
+import e.h.c.a0.h0
+import e.h.c.a0.i_2
+
+import h.b.k.m_2
+
+import java.io.File
+import java.util.Date
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+import unnamed.AskQuestionClickListener
+
+class AskQuestionActivity : m_2() {
+    lateinit var context: Context
+    var subjectId = 0
+    var subjectName = "Mathematics"
+
+    lateinit var btn_bio: Button
+    lateinit var btn_chem: Button
+    lateinit var btn_physics: Button
+    lateinit var btn_eng: Button
+    lateinit var btn_math: Button
+    lateinit var btn_swa: Button
+    lateinit var btn_business: Button
+    lateinit var btn_history: Button
+    lateinit var btn_geo: Button
+    lateinit var edt_quiz_text: EditText
+    lateinit var progressDialog: ProgressDialog
+
+    lateinit var btn_remove_image: Button
+    lateinit var selected_imageView: ImageView
+    lateinit var lyt_attach_image: LinearLayout
+
+    var storage: e.h.c.a0.b? = null
+    var storageRef: i_2? = null
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_ask_question)
+        title = "Ask Question"
+
+        context = this
+        val actionBar = y()!!
+        actionBar.c(true)
+
+
+
+        btn_bio = findViewById(R.id.btn_bio)
+        btn_chem = findViewById(R.id.btn_chem)
+        btn_physics = findViewById(R.id.btn_physics)
+
+        btn_eng = findViewById(R.id.btn_eng)
+        btn_math = findViewById(R.id.btn_math)
+        btn_swa = findViewById(R.id.btn_swa)
+
+        btn_business = findViewById(R.id.btn_business)
+        btn_history = findViewById(R.id.btn_history)
+        btn_geo = findViewById(R.id.btn_geo)
+
+        edt_quiz_text = findViewById(R.id.edt_quiz_text)
+
+        btn_bio.setOnClickListener(AskQuestionClickListener(2,this))
+        btn_chem.setOnClickListener(AskQuestionClickListener(3,this))
+        btn_physics.setOnClickListener(AskQuestionClickListener(4,this))
+
+        btn_math.setOnClickListener(AskQuestionClickListener(5,this))
+        btn_eng.setOnClickListener(AskQuestionClickListener(6,this))
+        btn_swa.setOnClickListener(AskQuestionClickListener(7,this))
+
+        btn_geo.setOnClickListener(AskQuestionClickListener(8,this))
+        btn_history.setOnClickListener(AskQuestionClickListener(9,this))
+        btn_business.setOnClickListener(AskQuestionClickListener(10,this))
+
+        progressDialog = ProgressDialog(this)
+
+        btn_remove_image = findViewById(R.id.btn_remove_image)
+        selected_imageView = findViewById(R.id.selected_imageView)
+        lyt_attach_image = findViewById(R.id.attach_image)
+
+        btn_remove_image.setOnClickListener(AskQuestionClickListener(0,this))
+        lyt_attach_image.setOnClickListener(AskQuestionClickListener(1,this))
+
+
+        storage = e.h.c.a0.b.b()
+        storageRef = storage!!.a()
+            .a("kcse_quiz_attached_images")
+            .a("quiz_attached_image${Date().time}")
+
+
+        val postQuestionButton = findViewById<Button>(R.id.btn_post_question)
+        postQuestionButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                if (edt_quiz_text.text.toString().length == 0) {
+                    edt_quiz_text.error = getString(R.string.no_quiz_text)
+                } else if (subjectId == 0) {
+                    Toast.makeText(this@AskQuestionActivity, "Select Subject", Toast.LENGTH_SHORT)
+                        .show()
+                } else {
+              if (selectedImageFile != null) {
+                  //show progress dialog
+                  progressDialog.setTitle("Posting Question")
+                  progressDialog.setMessage("Posting , kindly wait ...")
+                  progressDialog.show()
+
+                  GlobalScope.launch {
+                      //compress image
+                      val compressedImageFile = j.a.a.b.a(context, selectedImageFile!!) {
+                          x31.a(this, 400, 360)
+                          x31.a(this, 80)
+                      }
+
+                      val file =
+                          Uri.fromFile(
+                              compressedImageFile.getAbsoluteFile()
+                          )
+                      //upload
+                      //publish post
+                      val   uploadTask = storageRef!!.a(file)
+                      uploadTask.a_5(object : e_2 {
+                          override fun a(exception: Exception) {
+                              Log.e("File upload", "onCreate: Failed${exception.message}")
+                                  progressDialog.dismiss()
+                          }
+                      })
+                      uploadTask.a_6(
+                          object : f_2<h0.b> {
+                              override fun a(taskSnapshot: h0.b) {
+                                  Log.e("File upload", "onCreate: Success")
+
+
+                              }
+
+                          }
+                      )
+                      uploadTask
+                          .c(
+                              null,
+                              object : e.h.b.b.k.b<h0.b, e.h.b.b.k.i_2<Uri>> {
+                                  override fun a(task: e.h.b.b.k.i_2<h0.b>): e.h.b.b.k.i_2<Uri> {
+                                      if (!task.e()) {
+                                          task.a()?.let {
+                                              throw it
+                                          }
+                                      }
+
+                                      return  storageRef!!.i()
+                                  }
+                              }
+                          ).a(object : e.h.b.b.k.d<Uri> {
+                              override fun a(task: e.h.b.b.k.i_2<Uri>) {
+                                  if (task.e()) {
+                                      val downloadUrl = task.b()
+                                      postQuestion(subjectId, edt_quiz_text.text.toString(),"$downloadUrl")
+                                  } else {
+                                      Log.e("File upload", "failed: ")
+
+                                      progressDialog.dismiss()
+
+                                  }
+                              }
+
+                          })
+
+
+                  }
+
+
+              }
+                    else{
+                        postQuestion(subjectId, edt_quiz_text.text.toString(),"")
+
+
+                  }
+                }
+            }
+        })
+
+    }
+
+    var selectedImageFile: File? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            var uri: Uri? = null
+            if (data != null) {
+                uri = data.data
+            }
+
+            selected_imageView.visibility = View.VISIBLE
+            btn_remove_image.visibility = View.VISIBLE
+
+            selected_imageView.setImageURI(uri)
+            selectedImageFile = e.g.c.a.b.b(data)?.let { File(it) }!!
+
+            // the picked file path has to be present
+            e.g.c.a.b.b(data)!!
+        } else if (resultCode == 64) {
+            Toast.makeText(
+                this@AskQuestionActivity,
+                e.g.c.a.b.a(data),
+                Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            Toast.makeText(this@AskQuestionActivity, "Task Cancelled", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun onImageSelected(uri: Uri?) {
+
+
+    }
+
+    fun postQuestion(subJecId: Int, quizText: String?,attachedImageUrl:String?) {
+        progressDialog.setTitle("Posting Question")
+        progressDialog.setMessage("Posting , kindly wait ...")
+        progressDialog.show()
+        val user_id = x31.a(context)
+        val user_name = x31.b(context)
+
+
+        //webServices start
+        val apiService = ApiService.factory.create()
+        val call = apiService.postQuestion(
+            "application/json",
+            "application/json",
+            PostQuestion(
+                subJecId,
+                quizText,
+                attachedImageUrl,
+                user_id,
+                user_name
+            )
+        )
+        call.enqueue(object : Callback<PostQuestion> {
+            override fun onFailure(call: Call<PostQuestion>, t: Throwable) {
+                Log.e("Post Question", "" + t.message)
+                Toast.makeText(this@AskQuestionActivity, "Failed.Kindly try again", Toast.LENGTH_SHORT).show()
+                progressDialog.dismiss()
+            }
+
+            override fun onResponse(call: Call<PostQuestion>, response: Response<PostQuestion>) {
+                //remove the dialog
+                progressDialog.dismiss()
+
+                if (response.isSuccessful) {
+                    Log.e("Post Question", "Successful " + response.body())
+                    Toast.makeText(this@AskQuestionActivity, "Posted Successfully", Toast.LENGTH_SHORT).show()
+
+                    //sending notification
+                    val message = subjectName + " question asked by " + x31.b(context) + ".View it"
+                    //send notification
+                    sendNotification(message)
+                    //close the actitvity
+                    finish()
+                } else {
+                    Toast.makeText(this@AskQuestionActivity, "Posted Failed.Try again", Toast.LENGTH_SHORT).show()
+                    Log.e("Post Question", "Error: " + response.code() + " " + response.errorBody()!!.string())
+                }
+            }
+        })
+
+
+        //webServices end
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item!!.itemId == android.R.id.home) {
+            onBackPressed()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun selectedButton(view: View?) {
+        if (view is Button) {
+            val selectableButton = view as Button
+            selectableButton.setTextColor(if (selectableButton.isSelected) Color.WHITE else Color.BLACK)
+        }
+    }
+
+    fun onSubjectSelected(view: View) {
+        //clean the colors
+        btn_math.isSelected = false
+        btn_eng.isSelected = false
+        btn_swa.isSelected = false
+        btn_physics.isSelected = false
+        btn_chem.isSelected = false
+        btn_bio.isSelected = false
+        btn_history.isSelected = false
+        btn_geo.isSelected = false
+        btn_business.isSelected = false
+        selectedButton(btn_math)
+        selectedButton(btn_eng)
+        selectedButton(btn_swa)
+        selectedButton(btn_chem)
+        selectedButton(btn_bio)
+        selectedButton(btn_physics)
+        selectedButton(btn_business)
+        selectedButton(btn_geo)
+        selectedButton(btn_history)
+        view.isSelected = true
+        selectedButton(view)
+        when (view.id) {
+            R.id.btn_math -> {
+                subjectId = 1
+                subjectName = "Mathematics"
+            }
+            R.id.btn_eng -> {
+                subjectId = 2
+                subjectName = "English"
+            }
+            R.id.btn_swa -> {
+                subjectId = 3
+                subjectName = "Kiswahili" }
+            R.id.btn_chem -> {
+                subjectId = 4
+                subjectName = "Chemistry"  }
+            R.id.btn_bio -> {
+                subjectId = 5
+                subjectName = "Biology"  }
+            R.id.btn_physics -> {
+                subjectId = 6
+                subjectName = "Physics"  }
+            R.id.btn_history -> {
+                subjectId = 7
+                subjectName = "History"  }
+            R.id.btn_geo -> {
+                subjectId = 8
+                subjectName = "Geography"  }
+            R.id.btn_business -> {
+                subjectId = 10
+                subjectName = "Business Studies" }
+            else -> {
+            }
+        }
+    }
+
+    fun sendNotification(message: String) {
+
+        //prepare data
+        val data = Data(
+            " $subjectName question posted.",
+            "quiz_post",
+            x31.a(context),
+            x31.b(context),
+            message
+        )
+        val notification = Notification(data, "/topics/forums")
+        val apiService = FcmApiService.factory.create()
+        val call = apiService.sendNotification(
+            notification,
+            "key=<FCM_SERVER_KEY>",
+            "application/json"
+        )
+        call.enqueue(NotificationCallback())
+    }
+
+
+}
