@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQuestionActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AskQuestionClickListener implements View.OnClickListener {
     public final int action;
@@ -29,47 +30,47 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AskQuestionActivity askQuestionActivity = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity, view);
                 return;
             case 3:
                 AskQuestionActivity askQuestionActivity2 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity2, view);
                 return;
             case 4:
                 AskQuestionActivity askQuestionActivity3 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity3, view);
                 return;
             case 5:
                 AskQuestionActivity askQuestionActivity4 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity4, view);
                 return;
             case 6:
                 AskQuestionActivity askQuestionActivity5 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity5, view);
                 return;
             case 7:
                 AskQuestionActivity askQuestionActivity6 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity6, view);
                 return;
             case 8:
                 AskQuestionActivity askQuestionActivity7 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity7, view);
                 return;
             case 9:
                 AskQuestionActivity askQuestionActivity8 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity8, view);
                 return;
             case 10:
                 AskQuestionActivity askQuestionActivity9 = (AskQuestionActivity) this.activity;
-                m.o.b.d.a(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 AskQuestionActivity.onSubjectSelected(askQuestionActivity9, view);
                 return;
             default:

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import com.zenvetra.kcserevision_app.models.Favourites;
 
-import h.q.ComputableLiveData;
-import h.v.EntityInsertionAdapter;
-import h.v.InvalidationTracker;
-import h.v.RoomDatabase;
-import h.v.RoomSQLiteQuery;
-import h.v.SharedSQLiteStatement;
-import h.x.a.SupportSQLiteStatement;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,20 +24,20 @@ public final class FavouritesDaoImpl implements FavouritesDao {
     public final SharedSQLiteStatement deletionAdapter;
 
     public LiveData<List<Favourites>> getFavourites() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a("SELECT * FROM Favourites ", 0);
-        return new ComputableLiveData(this.database.h()) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Favourites ", 0);
+        return new ComputableLiveData(this.database.getQueryExecutor()) {
             public InvalidationTracker.Observer observer;
 
             @Override
             public final void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
-            public Object a() {
+            protected Object compute() {
                 if (this.observer == null) {
                     this.observer = new FavouritesObserver(this, "Favourites");
-                    FavouritesDaoImpl.getDatabase(FavouritesDaoImpl.this).f().b(this.observer);
+                    FavouritesDaoImpl.getDatabase(FavouritesDaoImpl.this).getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 Cursor cursor = FavouritesDaoImpl.getDatabase(FavouritesDaoImpl.this).query(query);
                 try {
@@ -58,7 +58,17 @@ public final class FavouritesDaoImpl implements FavouritesDao {
                     cursor.close();
                 }
             }
-        }.b_3;
+        }.getLiveData();
+    }
+
+    public void insert(Favourites favourites) {
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert((Object) favourites);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 
     public FavouritesDaoImpl(RoomDatabase database) {
@@ -98,13 +108,13 @@ public final class FavouritesDaoImpl implements FavouritesDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `Favourites`(`id`,`name`,`file`,`answers_file`,`desc`,`last_read_page`,`rev_material_id`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
         this.deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM Favourites WHERE id LIKE?";
             }
         };

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import com.zenvetra.kcserevision_app.models.OfflineMaterials;
 
-import h.q.ComputableLiveData;
-import h.v.EntityInsertionAdapter;
-import h.v.InvalidationTracker;
-import h.v.RoomDatabase;
-import h.v.RoomSQLiteQuery;
-import h.v.SharedSQLiteStatement;
-import h.x.a.SupportSQLiteStatement;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,20 +24,20 @@ public final class OfflineMaterialsDaoImpl implements OfflineMaterialsDao {
     public final SharedSQLiteStatement deletionAdapter;
 
     public LiveData<List<OfflineMaterials>> getOfflineMaterials() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a("SELECT * FROM OfflineMaterials ", 0);
-        return new ComputableLiveData(this.database.h()) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM OfflineMaterials ", 0);
+        return new ComputableLiveData(this.database.getQueryExecutor()) {
             public InvalidationTracker.Observer observer;
 
             @Override
             public final void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
-            public Object a() {
+            protected Object compute() {
                 if (this.observer == null) {
                     this.observer = new OfflineMaterialsObserver(this, "OfflineMaterials");
-                    OfflineMaterialsDaoImpl.getDatabase(OfflineMaterialsDaoImpl.this).f().b(this.observer);
+                    OfflineMaterialsDaoImpl.getDatabase(OfflineMaterialsDaoImpl.this).getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 Cursor cursor = OfflineMaterialsDaoImpl.getDatabase(OfflineMaterialsDaoImpl.this).query(query);
                 try {
@@ -59,16 +59,29 @@ public final class OfflineMaterialsDaoImpl implements OfflineMaterialsDao {
                     cursor.close();
                 }
             }
-        }.b_3;
+        }.getLiveData();
     }
 
     public void insert(OfflineMaterials offlineMaterials) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a((Object) offlineMaterials);
-            this.database.k();
+            this.insertionAdapter.insert((Object) offlineMaterials);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
+        }
+    }
+
+    public void remove(int id) {
+        SupportSQLiteStatement statement = this.deletionAdapter.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.bindLong(1, (long) id);
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deletionAdapter.release(statement);
         }
     }
 
@@ -114,13 +127,13 @@ public final class OfflineMaterialsDaoImpl implements OfflineMaterialsDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `OfflineMaterials`(`id`,`name`,`file`,`answers_file`,`added_at_date`,`desc`,`last_read_page`,`expiry_date`,`rev_material_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
         this.deletionAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM OfflineMaterials WHERE id LIKE?";
             }
         };

@@ -1,4 +1,6 @@
 package app.db;
 
-public interface RecentlyAccessedDaoContract {
+import app.data.local.db.dao.RevisionItemDao;
+
+public interface RecentlyAccessedDaoContract extends RevisionItemDao {
 }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import com.zenvetra.kcserevision_app.models.RecentlyAccessedItem;
 
-import h.q.ComputableLiveData;
-import h.v.EntityInsertionAdapter;
-import h.v.InvalidationTracker;
-import h.v.RoomDatabase;
-import h.v.RoomSQLiteQuery;
-import h.v.SharedSQLiteStatement;
-import h.x.a.SupportSQLiteStatement;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,21 +23,21 @@ public final class RecentlyAccessedDaoImpl implements RecentlyAccessedDao {
 
     public final SharedSQLiteStatement updateAdapter;
 
-    public LiveData<List<RecentlyAccessedItem>> getRecentlyAccessedItems() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.a("SELECT * FROM RecentlyAccessedItem ORDER BY accessed_time DESC", 0);
-        return new ComputableLiveData(this.database.h()) {
+    public LiveData<List<RecentlyAccessedItem>> getRecentlyAccessed() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecentlyAccessedItem ORDER BY accessed_time DESC", 0);
+        return new ComputableLiveData(this.database.getQueryExecutor()) {
             public InvalidationTracker.Observer observer;
 
             @Override
             public final void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
-            public Object a() {
+            protected Object compute() {
                 if (this.observer == null) {
                     this.observer = new RecentlyAccessedObserver(this, "RecentlyAccessedItem");
-                    RecentlyAccessedDaoImpl.getDatabase(RecentlyAccessedDaoImpl.this).f().b(this.observer);
+                    RecentlyAccessedDaoImpl.getDatabase(RecentlyAccessedDaoImpl.this).getInvalidationTracker().addWeakObserver(this.observer);
                 }
                 Cursor cursor = RecentlyAccessedDaoImpl.getDatabase(RecentlyAccessedDaoImpl.this).query(query);
                 try {
@@ -57,7 +57,31 @@ public final class RecentlyAccessedDaoImpl implements RecentlyAccessedDao {
                     cursor.close();
                 }
             }
-        }.b_3;
+        }.getLiveData();
+    }
+
+    public void insert(RecentlyAccessedItem item) {
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert((Object) item);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public void updateLastPageAccessed(int lastReadPage, int id) {
+        SupportSQLiteStatement statement = this.updateAdapter.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.bindLong(1, (long) lastReadPage);
+            statement.bindLong(2, (long) id);
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateAdapter.release(statement);
+        }
     }
 
     public RecentlyAccessedDaoImpl(RoomDatabase database) {
@@ -88,20 +112,20 @@ public final class RecentlyAccessedDaoImpl implements RecentlyAccessedDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `RecentlyAccessedItem`(`id`,`name`,`file`,`answers_file`,`subject_id`,`last_read_page`,`accessed_time`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         // the deletion statement is created but not kept
         new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM RecentlyAccessedItem WHERE id LIKE?";
             }
         };
         this.updateAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE  RecentlyAccessedItem SET last_read_page=?  WHERE id LIKE?";
             }
         };

@@ -2,8 +2,8 @@ package app.db;
 
 import com.zenvetra.kcserevision_app.models.RecentlyAccessedItem;
 
-import h.q.ComputableLiveData;
-import h.v.InvalidationTracker;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
 
 import java.util.List;
 import java.util.Set;
@@ -18,6 +18,6 @@ public class RecentlyAccessedObserver extends InvalidationTracker.Observer {
 
     @Override
     public void onInvalidated(Set<String> tables) {
-        this.owner.b();
+        this.owner.invalidate();
     }
 }

@@ -10,7 +10,7 @@ import com.zenvetra.kcserevision_app.models.RevisionItem;
 
 import java.util.List;
 
-import m.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -59,9 +59,9 @@ public interface ApiService {
 
         public final ApiService getApi() {
             // the materials URL is built here but not used
-            new StringBuilder().append("http://203.0.113.10:3000").append(MATERIALS_BASE_PATH).toString();
-            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(new StringBuilder().append("http://203.0.113.10:3000").append("/api/").toString()).build().create(ApiService.class);
-            Intrinsics.a(create, "retrofit.create(ApiService::class.java)");
+            new StringBuilder().append(ServerSettings.server()).append(MATERIALS_BASE_PATH).toString();
+            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(new StringBuilder().append(ServerSettings.server()).append("/api/").toString()).build().create(ApiService.class);
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(ApiService::class.java)");
             return (ApiService) create;
         }
     }

@@ -2,7 +2,7 @@ package app.network;
 
 import com.zenvetra.kcserevision_app.forum.model.Notification;
 
-import m.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -22,8 +22,8 @@ public interface FcmApiService {
         public static final FcmApiServiceFactory INSTANCE = new FcmApiServiceFactory();
 
         public final FcmApiService getApi() {
-            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://fcm.googleapis.com/").build().create(FcmApiService.class);
-            Intrinsics.a(create, "retrofit.create(FcmApiService::class.java)");
+            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(ServerSettings.fcm()).build().create(FcmApiService.class);
+            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(FcmApiService::class.java)");
             return (FcmApiService) create;
         }
     }

@@ -8,22 +8,21 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import n.a0;
-import n.b0;
-import n.d0;
-import n.i0.c;
-import n.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.o_2;
-import o.q;
-import o.v;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 public class FileDownloader {
 
     /**
      * 全局静态网络请求Client类
      */
-    public static y sharedClient;
+    public static OkHttpClient sharedClient;
 
     public String url;
 
@@ -39,28 +38,28 @@ public class FileDownloader {
         this.fileName = fileName;
         this.version = version;
         if (sharedClient == null) {
-            n.j0.a logging = new n.j0.a();
-            n.j0.a.a_2 level = n.j0.a.a_2.NONE;
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            logging.b_3 = level;
-            y.b b = new y.b();
-            b.y_2 = c.a("timeout", 10L, TimeUnit.SECONDS);
-            b.A = c.a("timeout", 10L, TimeUnit.SECONDS);
-            b.z = c.a("timeout", 30L, TimeUnit.SECONDS);
-            b.e.add(logging);
-            sharedClient = b.a();  // OkHttpClient
+            logging.setLevel(level);
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            b.connectTimeout(10L, TimeUnit.SECONDS);
+            b.writeTimeout(10L, TimeUnit.SECONDS);
+            b.readTimeout(30L, TimeUnit.SECONDS);
+            b.addInterceptor(logging);
+            sharedClient = b.build();  // OkHttpClient
         }
     }
 
     public File download() throws Exception {
         // 创建一个Request
-        b0.a builder = new b0.a();
-        builder.a(this.url);
-        b0 request = builder.a();
-        d0 response = ((a0) sharedClient.a(request)).b();
-        if (!response.i() || response.l == null) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.url);
+        Request request = builder.build();
+        Response response = sharedClient.newCall(request).execute();
+        if (!response.isSuccessful() || response.body() == null) {
             throw new IOException("Failed to download file: " + response);
         }
         File savedFile = x31.a(this.context, this.url, fileName, version);
@@ -69,9 +68,9 @@ public class FileDownloader {
                 savedFile = x31.a(this.context, this.url, fileName, version);
             }
         }
-        v sink = o_2.a(savedFile);
-        q bufferedSink = new q(sink);
-        bufferedSink.a(response.l.source());
+        Sink sink = Okio.sink(savedFile);
+        BufferedSink bufferedSink = Okio.buffer(sink);
+        bufferedSink.writeAll(response.body().source());
         bufferedSink.close();
         return savedFile;
     }

@@ -8,7 +8,7 @@ import com.zenvetra.kcserevision_app.models.RevisionItem;
 
 import h.b.p.PopupMenu;
 
-import m.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RevisionItemLongClickListener implements View.OnLongClickListener {
     public final RevisionAdapter presenter;
@@ -25,7 +25,7 @@ public final class RevisionItemLongClickListener implements View.OnLongClickList
         popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
-                Intrinsics.a(item, "item");
+                Intrinsics.checkExpressionValueIsNotNull(item, "item");
                 if (item.getItemId() == R.id.action_save_offline) {
                     presenter.saveOffline(revisionItem);
                 } else if (item.getItemId() == R.id.action_add_to_favourite) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import h.n.a.FragmentManager;
 import h.n.a.r;
 
-import m.o.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,20 +26,20 @@ public final class RevisionPagerAdapter extends r {
     @Override
     public Fragment b(int position) {
         Object obj = this.fragments.get(position);
-        Intrinsics.a(obj, "mFragmentList.get(position)");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList.get(position)");
         return (Fragment) obj;
     }
 
     public final void addFragment(Fragment fragment, String title) {
-        Intrinsics.d(fragment, "fragment");
-        Intrinsics.d(title, "title");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.fragments.add(fragment);
         this.titles.add(title);
     }
 
     public RevisionPagerAdapter(FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
-        Intrinsics.d(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkParameterIsNotNull(supportFragmentManager, "supportFragmentManager");
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AltPdfDownloadCallback implements e.j.a.d.a<File> {
     public final QuizFragment fragment;
@@ -24,10 +25,10 @@ public final class AltPdfDownloadCallback implements e.j.a.d.a<File> {
                 errorLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            m.o.b.d.b("error");
+            Intrinsics.throwUninitializedPropertyAccessException("error");
             throw null;
         }
-        m.o.b.d.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -35,12 +36,12 @@ public final class AltPdfDownloadCallback implements e.j.a.d.a<File> {
     public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
         if (resultValue != null) {
             File body = resultValue.a;
-            m.o.b.d.a((Object) body, "response!!.getBody()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
             this.fragment.displayPdf(body);
             this.fragment.getProgressBar().setVisibility(View.GONE);
             return;
         }
-        m.o.b.d.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -2,6 +2,7 @@ package app.quiz.display;
 
 import android.app.Activity;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final QuizActivity host;
@@ -16,7 +17,7 @@ public final class BackClickListener implements View.OnClickListener {
         if (activity != null) {
             activity.finish();
         } else {
-            m.o.b.d.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -23,6 +23,7 @@ import h.q.w;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaperMaterialFragment extends Fragment {
     public static final Factory FACTORY = new Factory(null);
@@ -46,16 +47,16 @@ public final class PaperMaterialFragment extends Fragment {
 
     @Override
     public  View a( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
-        m.o.b.d.d(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_revision_material_display, container, false);
         View findViewById = view.findViewById(R.id.recyclerView);
-        m.o.b.d.a((Object) findViewById, "view.findViewById(R.id.recyclerView)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
         View findViewById2 = view.findViewById(R.id.banner);
-        m.o.b.d.a((Object) findViewById2, "view.findViewById(R.id.banner)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.banner)");
         this.banner = (AdView) findViewById2;
         View findViewById3 = view.findViewById(R.id.constraintLayout2);
-        m.o.b.d.a((Object) findViewById3, "view.findViewById(R.id.constraintLayout2)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.constraintLayout2)");
         this.constrainLyt = (ConstraintLayout) findViewById3;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
@@ -64,7 +65,7 @@ public final class PaperMaterialFragment extends Fragment {
             w viewModelProvider = activity != null ? g.a.a.a.a.a(activity) : null;
             if (viewModelProvider != null) {
                 v viewModel = viewModelProvider.a(RevisionViewModel.class);
-                m.o.b.d.a((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
+                Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
                 final String subjectId_str = this.subjectId;
                 if (subjectId_str != null) {
@@ -72,7 +73,7 @@ public final class PaperMaterialFragment extends Fragment {
                     LiveData data = revisionViewModel.a(subjectId, "spp");
                     h.n.a.e_2 activity2 = r();
                     if (activity2 == null) {
-                        m.o.b.d.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     data.a(activity2, new r() {
@@ -85,16 +86,16 @@ public final class PaperMaterialFragment extends Fragment {
                                 PaperMaterialFragment.this.getConstraintLayout().setVisibility(View.GONE);
                                 RecyclerView recyclerView3 = PaperMaterialFragment.this.recyclerView;
                                 if (recyclerView3 == null) {
-                                    m.o.b.d.b("recyclerView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                     throw null;
                                 }
-                                m.o.b.d.a((Object) list, "it");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
                                 h.n.a.e_2 activity3 = PaperMaterialFragment.this.r();
                                 if (activity3 == null) {
-                                    m.o.b.d.a();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
-                                m.o.b.d.a((Object) activity3, "activity!!");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) activity3, "activity!!");
                                 recyclerView3.setAdapter(new RevisionAdapter(list, activity3));
                             }
                         }
@@ -109,19 +110,19 @@ public final class PaperMaterialFragment extends Fragment {
                             adView.a(adRequest);
                             return view;
                         }
-                        m.o.b.d.b("banner");
+                        Intrinsics.throwUninitializedPropertyAccessException("banner");
                         throw null;
                     }
-                    m.o.b.d.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                m.o.b.d.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            m.o.b.d.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        m.o.b.d.b("recyclerView");
+        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         throw null;
     }
 
@@ -130,7 +131,7 @@ public final class PaperMaterialFragment extends Fragment {
         if (constraintLayout != null) {
             return constraintLayout;
         }
-        m.o.b.d.b("constrainLyt");
+        Intrinsics.throwUninitializedPropertyAccessException("constrainLyt");
         throw null;
     }
 
@@ -144,11 +145,11 @@ public final class PaperMaterialFragment extends Fragment {
     }
 
     public static final class Factory {
-        public Factory(m.o.b.b marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final PaperMaterialFragment newInstance(String str) {
-            m.o.b.d.d(str, "subjectId");
+            Intrinsics.checkParameterIsNotNull(str, "subjectId");
             PaperMaterialFragment fragment = new PaperMaterialFragment();
             Bundle bundle = new Bundle();
             bundle.putString("subjectId", str);

@@ -19,6 +19,7 @@ import com.zenvetra.kcserevision_app.db.AppDatabase;
 
 import java.io.File;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfDisplayFragment extends Fragment {
     public static final Factory FACTORY = new Factory(null);
@@ -46,41 +47,41 @@ public final class PdfDisplayFragment extends Fragment {
 
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        m.o.b.d.d(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragments_answers_display, container, false);
         View findViewById = view.findViewById(R.id.pdfView);
-        m.o.b.d.a((Object) findViewById, "view.findViewById(R.id.pdfView)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.pdfView)");
         this.pdfView = (PDFView) findViewById;
         Context ctx = v();
         AppDatabase instance = ctx != null ? AppDatabase.Companion.getInstance(ctx) : null;
         if (instance == null) {
-            m.o.b.d.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         View findViewById2 = view.findViewById(R.id.progressBar);
-        m.o.b.d.a((Object) findViewById2, "view.findViewById(R.id.progressBar)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) findViewById2;
         View findViewById3 = view.findViewById(R.id.error);
-        m.o.b.d.a((Object) findViewById3, "view.findViewById(R.id.error)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.error)");
         this.error = (LinearLayout) findViewById3;
         View findViewById4 = view.findViewById(R.id.no_internet);
-        m.o.b.d.a((Object) findViewById4, "view.findViewById(R.id.no_internet)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.no_internet)");
         TextView no_internet = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.error_loading);
-        m.o.b.d.a((Object) findViewById5, "view.findViewById(R.id.error_loading)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById5, "view.findViewById(R.id.error_loading)");
         TextView error_loading = (TextView) findViewById5;
         String str = this.location;
         if (str != null) {
             loadMaterial(str);
             View findViewById6 = view.findViewById(R.id.btn_retry);
-            m.o.b.d.a((Object) findViewById6, "view.findViewById(R.id.btn_retry)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById6, "view.findViewById(R.id.btn_retry)");
             ((ImageButton) findViewById6).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View button) {
                     PdfDisplayFragment fragment = PdfDisplayFragment.this;
                     String currentLocation = fragment.location;
                     if (currentLocation == null) {
-                        m.o.b.d.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     fragment.loadMaterial(currentLocation);
@@ -88,12 +89,12 @@ public final class PdfDisplayFragment extends Fragment {
             });
             return view;
         }
-        m.o.b.d.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public final void loadMaterial(String location2) {
-        m.o.b.d.d(location2, "url");
+        Intrinsics.checkParameterIsNotNull(location2, "url");
         ProgressBar progressBar2 = this.progressBar;
         if (progressBar2 != null) {
             progressBar2.setVisibility(View.VISIBLE);
@@ -109,7 +110,7 @@ public final class PdfDisplayFragment extends Fragment {
                     public void a(e.j.a.g.b downloadRequest, Throwable throwable) {
                         StringBuilder builder = e.c.a.a.a.a("Error ");
                         if (throwable == null) {
-                            m.o.b.d.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         e.c.a.a.a.a(throwable, builder, "Error occured ");
@@ -124,7 +125,7 @@ public final class PdfDisplayFragment extends Fragment {
                         PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);
                         LinearLayout errorLayout = PdfDisplayFragment.this.error;
                         if (errorLayout == null) {
-                            m.o.b.d.b("error");
+                            Intrinsics.throwUninitializedPropertyAccessException("error");
                             throw null;
                         }
                         errorLayout.setVisibility(View.VISIBLE);
@@ -133,11 +134,11 @@ public final class PdfDisplayFragment extends Fragment {
                     @Override
                     public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
                         if (resultValue == null) {
-                            m.o.b.d.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         File body = resultValue.a;
-                        m.o.b.d.a((Object) body, "response!!.getBody()");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
                         PdfDisplayFragment.this.loadPdf(body);
                         PdfDisplayFragment.this.onDownloaded(body);
                         PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);
@@ -145,10 +146,10 @@ public final class PdfDisplayFragment extends Fragment {
                 });
                 return;
             }
-            m.o.b.d.b("error");
+            Intrinsics.throwUninitializedPropertyAccessException("error");
             throw null;
         }
-        m.o.b.d.b("progressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         throw null;
     }
 
@@ -157,12 +158,12 @@ public final class PdfDisplayFragment extends Fragment {
         if (progressBar2 != null) {
             return progressBar2;
         }
-        m.o.b.d.b("progressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         throw null;
     }
 
     public final void loadPdf(File file) {
-        m.o.b.d.d(file, "file");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         PDFView pDFView = this.pdfView;
         if (pDFView != null) {
             pDFView.d(true);
@@ -193,24 +194,24 @@ public final class PdfDisplayFragment extends Fragment {
                             builder.a();
                             return;
                         }
-                        m.o.b.d.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    m.o.b.d.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                m.o.b.d.b("pdfView");
+                Intrinsics.throwUninitializedPropertyAccessException("pdfView");
                 throw null;
             }
-            m.o.b.d.b("error");
+            Intrinsics.throwUninitializedPropertyAccessException("error");
             throw null;
         }
-        m.o.b.d.b("pdfView");
+        Intrinsics.throwUninitializedPropertyAccessException("pdfView");
         throw null;
     }
 
     public final void showToast(String msg) {
-        m.o.b.d.d(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         Toast.makeText(v(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -227,11 +228,11 @@ public final class PdfDisplayFragment extends Fragment {
     }
 
     public static final class Factory {
-        public Factory(m.o.b.b marker) {
+        public Factory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final PdfDisplayFragment newInstance(String location, boolean horizontalSwipe, boolean nightMode) {
-            m.o.b.d.d(location, "location");
+            Intrinsics.checkParameterIsNotNull(location, "location");
             PdfDisplayFragment fragment = new PdfDisplayFragment();
             Bundle bundle = new Bundle();
             bundle.putString("location", location);

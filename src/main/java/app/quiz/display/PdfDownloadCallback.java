@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfDownloadCallback implements e.j.a.d.a<File> {
     public final PdfDisplayFragment fragment;
@@ -23,11 +24,11 @@ public final class PdfDownloadCallback implements e.j.a.d.a<File> {
             if (access$getError$p != null) {
                 access$getError$p.setVisibility(View.VISIBLE);
             } else {
-                m.o.b.d.b("error");
+                Intrinsics.throwUninitializedPropertyAccessException("error");
                 throw null;
             }
         } else {
-            m.o.b.d.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -36,12 +37,12 @@ public final class PdfDownloadCallback implements e.j.a.d.a<File> {
     public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
         if (resultValue != null) {
             File body = resultValue.a;
-            m.o.b.d.a((Object) body, "response!!.getBody()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
             this.fragment.loadPdf(body);
             this.fragment.getProgressBar().setVisibility(View.GONE);
             return;
         }
-        m.o.b.d.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -7,18 +7,25 @@ import app.db.OfflineMaterialsDao;
 import app.db.RecentlyAccessedDao;
 import app.db.RecentlyAccessedDaoContract;
 
-import h.v.h_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.concurrent.Executor;
 
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase INSTANCE;
     public static final Companion Companion = new Companion();
     public static final Object LOCK = new Object();
     public abstract RecentlyAccessedDao recentlyAccessedDao();
-    public abstract RecentlyAccessedDaoContract recentlyAccessedDaoContract();
+    public abstract RecentlyAccessedDaoContract revisionDao();
     public abstract FavouritesDao favouritesDao();
     public abstract OfflineMaterialsDao offlineMaterialsDao();
+
+    public static AppDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
 
     public AppDatabase() {
         
@@ -31,15 +38,15 @@ public abstract class AppDatabase extends h_2 {
             if ("revisionapp.db".trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            h_2.b journalMode = h_2.b.AUTOMATIC;
-            h_2.c migrations = new h_2.c();
+            RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+            RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
             if (context == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor queryExecutor = h.c.a.a.a.d;
-            h.x.a.g.c openHelperFactory = new h.x.a.g.c();
-            h.v.a configuration = new h.v.a(context, "revisionapp.db", openHelperFactory, migrations, null, false,
-                    journalMode.a(context), queryExecutor, false, false, true, null);
+            Executor queryExecutor = ArchTaskExecutor.getIOThreadExecutor();
+            FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
+            DatabaseConfiguration configuration = new DatabaseConfiguration(context, "revisionapp.db", openHelperFactory, migrations, null, false,
+                    journalMode, queryExecutor, queryExecutor, false, false, true, null);
             String packageName = AppDatabase.class.getPackage().getName();
             String canonicalName = AppDatabase.class.getCanonicalName();
             String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName)
@@ -58,12 +65,12 @@ public abstract class AppDatabase extends h_2 {
                 throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
-            h_2 database = (h_2) instance;
-            database.b(configuration);
+            RoomDatabase database = (RoomDatabase) instance;
+            database.init(configuration);
             return (AppDatabase) database;
         }
 
-        public final AppDatabase getDatabase(final Context context) {
+        public final AppDatabase getInstance(final Context context) {
             if (INSTANCE == null) {
                 synchronized (LOCK) {
                     if (INSTANCE == null) {

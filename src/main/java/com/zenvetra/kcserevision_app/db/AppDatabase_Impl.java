@@ -8,7 +8,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.db.FavouritesDao;
@@ -39,23 +38,23 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `RevisionItem` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `subject_id` INTEGER NOT NULL, `desc` TEXT NOT NULL, `favourite` INTEGER NOT NULL, `last_read_page` INTEGER NOT NULL, `type` TEXT, `download_status` INTEGER NOT NULL, `access_time` TEXT NOT NULL, `unix_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `Subject` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `Favourites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `desc` TEXT NOT NULL, `last_read_page` INTEGER NOT NULL, `rev_material_id` INTEGER NOT NULL, `date` TEXT NOT NULL)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `OfflineMaterials` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `added_at_date` TEXT NOT NULL, `desc` TEXT NOT NULL, `last_read_page` INTEGER NOT NULL, `expiry_date` TEXT NOT NULL, `rev_material_id` INTEGER NOT NULL)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyAccessedItem` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `subject_id` INTEGER NOT NULL, `last_read_page` INTEGER NOT NULL, `accessed_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE  INDEX `index_RecentlyAccessedItem_accessed_time` ON `RecentlyAccessedItem` (`accessed_time`)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"134acbb3db21eff53266c3b38e42ae99\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RevisionItem` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `subject_id` INTEGER NOT NULL, `desc` TEXT NOT NULL, `favourite` INTEGER NOT NULL, `last_read_page` INTEGER NOT NULL, `type` TEXT, `download_status` INTEGER NOT NULL, `access_time` TEXT NOT NULL, `unix_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Subject` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Favourites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `desc` TEXT NOT NULL, `last_read_page` INTEGER NOT NULL, `rev_material_id` INTEGER NOT NULL, `date` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineMaterials` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `added_at_date` TEXT NOT NULL, `desc` TEXT NOT NULL, `last_read_page` INTEGER NOT NULL, `expiry_date` TEXT NOT NULL, `rev_material_id` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyAccessedItem` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `file` TEXT NOT NULL, `answers_file` TEXT, `subject_id` INTEGER NOT NULL, `last_read_page` INTEGER NOT NULL, `accessed_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE  INDEX `index_RecentlyAccessedItem_accessed_time` ON `RecentlyAccessedItem` (`accessed_time`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"134acbb3db21eff53266c3b38e42ae99\")");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `RevisionItem`");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `Subject`");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `Favourites`");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `OfflineMaterials`");
-        ((FrameworkSQLiteDatabase) _db).mDelegate.execSQL("DROP TABLE IF EXISTS `RecentlyAccessedItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `RevisionItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `Subject`");
+        _db.execSQL("DROP TABLE IF EXISTS `Favourites`");
+        _db.execSQL("DROP TABLE IF EXISTS `OfflineMaterials`");
+        _db.execSQL("DROP TABLE IF EXISTS `RecentlyAccessedItem`");
       }
 
       @Override
@@ -63,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (mCallbacks != null) {
           int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -75,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (mCallbacks != null) {
           int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).b();
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -178,8 +177,24 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqlite3HelperBuilder = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqlite3HelperBuilder = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     return ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(_sqlite3HelperBuilder);
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RevisionItem`");
+      _db.execSQL("DELETE FROM `Subject`");
+      _db.execSQL("DELETE FROM `Favourites`");
+      _db.execSQL("DELETE FROM `OfflineMaterials`");
+      _db.execSQL("DELETE FROM `RecentlyAccessedItem`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.devfest;
 
-import h.v.h_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends h_2 {
+public abstract class AppDatabase extends RoomDatabase {
 }

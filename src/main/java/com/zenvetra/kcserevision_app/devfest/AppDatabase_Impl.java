@@ -2,66 +2,70 @@ package com.zenvetra.kcserevision_app.devfest;
 
 import android.content.Context;
 
-import h.v.f_2;
-import h.v.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 public final class AppDatabase_Impl extends AppDatabase {
     @Override
-    public h.x.a.c a(h.v.a configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
 
-        i_2 _openCallback = new i_2(configuration, new i_2.a(1) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(h.x.a.b _db) {
-                ((h.x.a.g.a) _db).f.execSQL("CREATE TABLE IF NOT EXISTS `Contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `phone` TEXT NOT NULL, `email` TEXT NOT NULL)");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `Contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `phone` TEXT NOT NULL, `email` TEXT NOT NULL)");
 
-                final h.x.a.g.a database = (h.x.a.g.a) _db;
-                database.f.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                database.f.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a9ca097854ab6e01f192db225adf7f81\")");
+                final SupportSQLiteDatabase database = _db;
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a9ca097854ab6e01f192db225adf7f81\")");
             }
 
             @Override
-            public void b(h.x.a.b _db) {
-                ((h.x.a.g.a) _db).f.execSQL("DROP TABLE IF EXISTS `Contacts`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `Contacts`");
             }
 
             @Override
-            public void c(h.x.a.b _db) {
-                if (AppDatabase_Impl.this.g != null) {
-                    int _size = AppDatabase_Impl.this.g.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.g.get(_i).a();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(h.x.a.b _db) {
-                AppDatabase_Impl.this.a_4 = _db;
-                AppDatabase_Impl.this.a(_db);
-                if (AppDatabase_Impl.this.g != null) {
-                    int _size = AppDatabase_Impl.this.g.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.g.get(_i).b();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             // Checks that the existing Contacts table matches the expected schema.
             @Override
-            public void e(h.x.a.b _db) {
-                final HashMap<String, h.v.m.a.a_2> _columnsContacts = new HashMap<String, h.v.m.a.a_2>(5);
-                _columnsContacts.put("id", new h.v.m.a.a_2("id", "INTEGER", true, 1));
-                _columnsContacts.put("first_name", new h.v.m.a.a_2("first_name", "TEXT", true, 0));
-                _columnsContacts.put("last_name", new h.v.m.a.a_2("last_name", "TEXT", true, 0));
-                _columnsContacts.put("phone", new h.v.m.a.a_2("phone", "TEXT", true, 0));
-                _columnsContacts.put("email", new h.v.m.a.a_2("email", "TEXT", true, 0));
-                final HashSet<h.v.m.a.b> _foreignKeysContacts = new HashSet<h.v.m.a.b>(0);
-                final HashSet<h.v.m.a.d> _indicesContacts = new HashSet<h.v.m.a.d>(0);
-                final h.v.m.a _infoContacts = new h.v.m.a("Contacts", _columnsContacts, _foreignKeysContacts, _indicesContacts);
-                final h.v.m.a _existingContacts = h.v.m.a.a(_db, "Contacts");
+            public void validateMigration(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsContacts = new HashMap<String, TableInfo.Column>(5);
+                _columnsContacts.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsContacts.put("first_name", new TableInfo.Column("first_name", "TEXT", true, 0));
+                _columnsContacts.put("last_name", new TableInfo.Column("last_name", "TEXT", true, 0));
+                _columnsContacts.put("phone", new TableInfo.Column("phone", "TEXT", true, 0));
+                _columnsContacts.put("email", new TableInfo.Column("email", "TEXT", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysContacts = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesContacts = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoContacts = new TableInfo("Contacts", _columnsContacts, _foreignKeysContacts, _indicesContacts);
+                final TableInfo _existingContacts = TableInfo.read(_db, "Contacts");
                 if (!_infoContacts.equals(_existingContacts)) {
                     throw new IllegalStateException("Migration didn't properly handle Contacts(com.zenvetra.kcserevision_app.devfest.Contacts).\n"
                             + " Expected:\n" + _infoContacts + "\n"
@@ -71,19 +75,24 @@ public final class AppDatabase_Impl extends AppDatabase {
         }, "a9ca097854ab6e01f192db225adf7f81", "093d949c145ac577d810df398be8c439");
 
 
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        h.x.a.c.b builder = new h.x.a.c.b(context, name, _openCallback);
-        h.x.a.c _helper = ((h.x.a.g.c) configuration.a).a(builder);
+        SupportSQLiteOpenHelper.Configuration builder = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
+        SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(builder);
 
         return _helper;
     }
 
     @Override
-    public f_2 c() {
-        return new f_2(this, "Contacts");
+    public InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "Contacts");
+    }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Contacts`");
     }
 }

@@ -3,7 +3,7 @@ package com.zenvetra.kcserevision_app.models;
 import java.io.Serializable;
 import java.util.List;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Answer implements Serializable {
     public int id;
@@ -34,12 +34,12 @@ public final class Answer implements Serializable {
             Answer other = (Answer) obj;
             if ((this.id == other.id)
                     && (this.question_id == other.question_id)
-                    && d.a((Object) answer_text, (Object) other.answer_text)
+                    && Intrinsics.areEqual((Object) answer_text, (Object) other.answer_text)
                     && (this.vote == other.vote)
-                    && d.a((Object) answer_attachment, (Object) other.answer_attachment)
-                    && d.a((Object) answered_by_id, (Object) other.answered_by_id)
-                    && d.a((Object) answered_by_name, (Object) other.answered_by_name)
-                    && d.a(comments, other.comments)) {
+                    && Intrinsics.areEqual((Object) answer_attachment, (Object) other.answer_attachment)
+                    && Intrinsics.areEqual((Object) answered_by_id, (Object) other.answered_by_id)
+                    && Intrinsics.areEqual((Object) answered_by_name, (Object) other.answered_by_name)
+                    && Intrinsics.areEqual(comments, other.comments)) {
                 return true;
             }
             return false;

@@ -2,7 +2,7 @@ package com.zenvetra.kcserevision_app.models;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnswerComment implements Serializable {
     public String comment;
@@ -15,10 +15,10 @@ public final class AnswerComment implements Serializable {
         if (this == obj) return true;
         if (obj instanceof AnswerComment) {
             AnswerComment other = (AnswerComment) obj;
-            if (d.a((Object) this.comment, (Object) other.comment)
+            if (Intrinsics.areEqual((Object) this.comment, (Object) other.comment)
                     && (this.answer_id == other.answer_id)
-                    && d.a((Object) commented_by_id, (Object) other.commented_by_id)
-                    && d.a((Object) commented_by_name, (Object) other.commented_by_name)) {
+                    && Intrinsics.areEqual((Object) commented_by_id, (Object) other.commented_by_id)
+                    && Intrinsics.areEqual((Object) commented_by_name, (Object) other.commented_by_name)) {
                 return true;
             }
             return false;

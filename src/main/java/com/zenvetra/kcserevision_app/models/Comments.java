@@ -2,7 +2,7 @@ package com.zenvetra.kcserevision_app.models;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Comments implements Serializable {
     public String comment;
@@ -14,9 +14,9 @@ public final class Comments implements Serializable {
         if (this == obj) return true;
         if (obj instanceof Comments) {
             Comments other = (Comments) obj;
-            if (d.a((Object) comment, (Object) other.comment)
-                    && d.a((Object) commented_by_name, (Object) other.commented_by_name)
-                    && d.a((Object) date, (Object) other.date)) {
+            if (Intrinsics.areEqual((Object) comment, (Object) other.comment)
+                    && Intrinsics.areEqual((Object) commented_by_name, (Object) other.commented_by_name)
+                    && Intrinsics.areEqual((Object) date, (Object) other.date)) {
                 return true;
             }
             return false;

@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.models;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Favourites {
 
@@ -22,10 +22,10 @@ public final class Favourites {
             int last_read_page,
             int rev_material_id,
             String date) {
-        d.d(name, "name");
-        d.d(file, "file");
-        d.d(desc, "desc");
-        d.d(date, "date");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        Intrinsics.checkParameterIsNotNull(desc, "desc");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         this.id = id;
         this.name = name;
         this.file = file;
@@ -74,13 +74,13 @@ public final class Favourites {
         if (obj instanceof Favourites) {
             Favourites other = (Favourites) obj;
             if ((this.id == other.id)
-                    && d.a((Object) name, (Object) other.name)
-                    && d.a((Object) file, (Object) other.file)
-                    && d.a((Object) answers_file, (Object) other.answers_file)
-                    && d.a((Object) desc, (Object) other.desc)
+                    && Intrinsics.areEqual((Object) name, (Object) other.name)
+                    && Intrinsics.areEqual((Object) file, (Object) other.file)
+                    && Intrinsics.areEqual((Object) answers_file, (Object) other.answers_file)
+                    && Intrinsics.areEqual((Object) desc, (Object) other.desc)
                     && (this.last_read_page == other.last_read_page)
                     && (this.rev_material_id == other.rev_material_id)
-                    && d.a((Object) date, (Object) other.date)) {
+                    && Intrinsics.areEqual((Object) date, (Object) other.date)) {
                 return true;
             }
             return false;

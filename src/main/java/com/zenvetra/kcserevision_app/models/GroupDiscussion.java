@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.models;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupDiscussion {
     public String id;
@@ -12,9 +12,9 @@ public final class GroupDiscussion {
         if (this == obj) return true;
         if (obj instanceof GroupDiscussion) {
             GroupDiscussion other = (GroupDiscussion) obj;
-            if (d.a((Object) id, (Object) other.id)
-                    && d.a((Object) name, (Object) other.name)
-                    && d.a((Object) topic, (Object) other.topic)) {
+            if (Intrinsics.areEqual((Object) id, (Object) other.id)
+                    && Intrinsics.areEqual((Object) name, (Object) other.name)
+                    && Intrinsics.areEqual((Object) topic, (Object) other.topic)) {
                 return true;
             }
             return false;

@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.models;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfflineMaterials {
 
@@ -24,11 +24,11 @@ public final class OfflineMaterials {
             int last_read_page,
             String expiry_date,
             int rev_material_id) {
-        d.d(name, "name");
-        d.d(file, "file");
-        d.d(added_at_date, "added_at_date");
-        d.d(desc, "desc");
-        d.d(expiry_date, "expiry_date");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        Intrinsics.checkParameterIsNotNull(added_at_date, "added_at_date");
+        Intrinsics.checkParameterIsNotNull(desc, "desc");
+        Intrinsics.checkParameterIsNotNull(expiry_date, "expiry_date");
         this.id = id;
         this.name = name;
         this.file = file;
@@ -82,13 +82,13 @@ public final class OfflineMaterials {
         if (obj instanceof OfflineMaterials) {
             OfflineMaterials other = (OfflineMaterials) obj;
             if ((this.id == other.id)
-                    && d.a((Object) name, (Object) other.name)
-                    && d.a((Object) file, (Object) other.file)
-                    && d.a((Object) answers_file, (Object) other.answers_file)
-                    && d.a((Object) added_at_date, (Object) other.added_at_date)
-                    && d.a((Object) desc, (Object) other.desc)
+                    && Intrinsics.areEqual((Object) name, (Object) other.name)
+                    && Intrinsics.areEqual((Object) file, (Object) other.file)
+                    && Intrinsics.areEqual((Object) answers_file, (Object) other.answers_file)
+                    && Intrinsics.areEqual((Object) added_at_date, (Object) other.added_at_date)
+                    && Intrinsics.areEqual((Object) desc, (Object) other.desc)
                     && (this.last_read_page == other.last_read_page)
-                    && d.a((Object) expiry_date, (Object) other.expiry_date)
+                    && Intrinsics.areEqual((Object) expiry_date, (Object) other.expiry_date)
                     && (this.rev_material_id == other.rev_material_id)) {
                 return true;
             }

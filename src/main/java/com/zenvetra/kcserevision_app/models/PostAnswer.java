@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.models;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostAnswer {
     public int question_id;
@@ -15,10 +15,10 @@ public final class PostAnswer {
             String answer_attachment,
             String answered_by_id,
             String answered_by_name) {
-        d.d(answer_text, "answer_text");
-        d.d(answer_attachment, "answer_attachment");
-        d.d(answered_by_id, "answered_by_id");
-        d.d(answered_by_name, "answered_by_name");
+        Intrinsics.checkParameterIsNotNull(answer_text, "answer_text");
+        Intrinsics.checkParameterIsNotNull(answer_attachment, "answer_attachment");
+        Intrinsics.checkParameterIsNotNull(answered_by_id, "answered_by_id");
+        Intrinsics.checkParameterIsNotNull(answered_by_name, "answered_by_name");
         this.question_id = question_id;
         this.answer_text = answer_text;
         this.answer_attachment = answer_attachment;
@@ -32,10 +32,10 @@ public final class PostAnswer {
         if (obj instanceof PostAnswer) {
             PostAnswer other = (PostAnswer) obj;
             if ((this.question_id == other.question_id)
-                    && d.a((Object) answer_text, (Object) other.answer_text)
-                    && d.a((Object) answer_attachment, (Object) other.answer_attachment)
-                    && d.a((Object) answered_by_id, (Object) other.answered_by_id)
-                    && d.a((Object) answered_by_name, (Object) other.answered_by_name)) {
+                    && Intrinsics.areEqual((Object) answer_text, (Object) other.answer_text)
+                    && Intrinsics.areEqual((Object) answer_attachment, (Object) other.answer_attachment)
+                    && Intrinsics.areEqual((Object) answered_by_id, (Object) other.answered_by_id)
+                    && Intrinsics.areEqual((Object) answered_by_name, (Object) other.answered_by_name)) {
                 return true;
             }
             return false;

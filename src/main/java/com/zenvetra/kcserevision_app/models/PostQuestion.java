@@ -1,8 +1,7 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostQuestion {
 
@@ -15,9 +14,9 @@ public final class PostQuestion {
     public int subject_id;
 
     public PostQuestion(int subjectId, String quizText, String quizAttachment, String askedById, String askedByName) {
-        d.d(quizText, "quiz_text");
-        d.d(askedById, "asked_by_id");
-        d.d(askedByName, "asked_by_name");
+        Intrinsics.checkParameterIsNotNull(quizText, "quiz_text");
+        Intrinsics.checkParameterIsNotNull(askedById, "asked_by_id");
+        Intrinsics.checkParameterIsNotNull(askedByName, "asked_by_name");
         this.subject_id = subjectId;
         this.quiz_text = quizText;
         this.quiz_attachment = quizAttachment;
@@ -32,7 +31,7 @@ public final class PostQuestion {
                 return false;
             }
             PostQuestion postQuestion = (PostQuestion) obj;
-            if (!(this.subject_id == postQuestion.subject_id) || !d.a((Object) this.quiz_text, (Object) postQuestion.quiz_text) || !d.a((Object) this.quiz_attachment, (Object) postQuestion.quiz_attachment) || !d.a((Object) this.asked_by_id, (Object) postQuestion.asked_by_id) || !d.a((Object) this.asked_by_name, (Object) postQuestion.asked_by_name)) {
+            if (!(this.subject_id == postQuestion.subject_id) || !Intrinsics.areEqual((Object) this.quiz_text, (Object) postQuestion.quiz_text) || !Intrinsics.areEqual((Object) this.quiz_attachment, (Object) postQuestion.quiz_attachment) || !Intrinsics.areEqual((Object) this.asked_by_id, (Object) postQuestion.asked_by_id) || !Intrinsics.areEqual((Object) this.asked_by_name, (Object) postQuestion.asked_by_name)) {
                 return false;
             }
         }
@@ -53,7 +52,7 @@ public final class PostQuestion {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("PostQuestion(subject_id=");
+        StringBuilder builder = new StringBuilder("PostQuestion(subject_id=");
         builder.append(this.subject_id);
         builder.append(", quiz_text=");
         builder.append(this.quiz_text);
@@ -62,6 +61,6 @@ public final class PostQuestion {
         builder.append(", asked_by_id=");
         builder.append(this.asked_by_id);
         builder.append(", asked_by_name=");
-        return a.a(builder, this.asked_by_name, ")");
+        return builder.append(this.asked_by_name).append(")").toString();
     }
 }

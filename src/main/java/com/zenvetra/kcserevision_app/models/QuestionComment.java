@@ -1,10 +1,9 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuestionComment implements Serializable {
 
@@ -16,9 +15,9 @@ public final class QuestionComment implements Serializable {
     public int question_id;
 
     public QuestionComment(String comment, int questionId, String commentedById, String commentedByName) {
-        d.d(comment, "comment");
-        d.d(commentedById, "commented_by_id");
-        d.d(commentedByName, "commented_by_name");
+        Intrinsics.checkParameterIsNotNull(comment, "comment");
+        Intrinsics.checkParameterIsNotNull(commentedById, "commented_by_id");
+        Intrinsics.checkParameterIsNotNull(commentedByName, "commented_by_name");
         this.comment = comment;
         this.question_id = questionId;
         this.commented_by_id = commentedById;
@@ -40,7 +39,7 @@ public final class QuestionComment implements Serializable {
                 return false;
             }
             QuestionComment questionComment = (QuestionComment) obj;
-            if (!d.a((Object) this.comment, (Object) questionComment.comment) || !(this.question_id == questionComment.question_id) || !d.a((Object) this.commented_by_id, (Object) questionComment.commented_by_id) || !d.a((Object) this.commented_by_name, (Object) questionComment.commented_by_name)) {
+            if (!Intrinsics.areEqual((Object) this.comment, (Object) questionComment.comment) || !(this.question_id == questionComment.question_id) || !Intrinsics.areEqual((Object) this.commented_by_id, (Object) questionComment.commented_by_id) || !Intrinsics.areEqual((Object) this.commented_by_name, (Object) questionComment.commented_by_name)) {
                 return false;
             }
         }
@@ -59,13 +58,13 @@ public final class QuestionComment implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("QuestionComment(comment=");
+        StringBuilder builder = new StringBuilder("QuestionComment(comment=");
         builder.append(this.comment);
         builder.append(", question_id=");
         builder.append(this.question_id);
         builder.append(", commented_by_id=");
         builder.append(this.commented_by_id);
         builder.append(", commented_by_name=");
-        return a.a(builder, this.commented_by_name, ")");
+        return builder.append(this.commented_by_name).append(")").toString();
     }
 }

@@ -1,11 +1,10 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
 import java.io.Serializable;
 import java.util.List;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Questions implements Serializable {
 
@@ -57,7 +56,7 @@ public final class Questions implements Serializable {
                 return false;
             }
             Questions questions = (Questions) obj;
-            if (!(this.id == questions.id) || !(this.subject_id == questions.subject_id) || !d.a((Object) this.subject_name, (Object) questions.subject_name) || !d.a((Object) this.quiz_text, (Object) questions.quiz_text) || !d.a((Object) this.quiz_attachment, (Object) questions.quiz_attachment) || !d.a((Object) this.asked_by_id, (Object) questions.asked_by_id) || !(this.vote == questions.vote) || !d.a((Object) this.asked_by_name, (Object) questions.asked_by_name) || !d.a((Object) this.answers, (Object) questions.answers) || !d.a((Object) this.subject, (Object) questions.subject) || !d.a((Object) this.comments, (Object) questions.comments) || !d.a((Object) this.created_at, (Object) questions.created_at)) {
+            if (!(this.id == questions.id) || !(this.subject_id == questions.subject_id) || !Intrinsics.areEqual((Object) this.subject_name, (Object) questions.subject_name) || !Intrinsics.areEqual((Object) this.quiz_text, (Object) questions.quiz_text) || !Intrinsics.areEqual((Object) this.quiz_attachment, (Object) questions.quiz_attachment) || !Intrinsics.areEqual((Object) this.asked_by_id, (Object) questions.asked_by_id) || !(this.vote == questions.vote) || !Intrinsics.areEqual((Object) this.asked_by_name, (Object) questions.asked_by_name) || !Intrinsics.areEqual((Object) this.answers, (Object) questions.answers) || !Intrinsics.areEqual((Object) this.subject, (Object) questions.subject) || !Intrinsics.areEqual((Object) this.comments, (Object) questions.comments) || !Intrinsics.areEqual((Object) this.created_at, (Object) questions.created_at)) {
                 return false;
             }
         }
@@ -104,7 +103,7 @@ public final class Questions implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("Questions(id=");
+        StringBuilder builder = new StringBuilder("Questions(id=");
         builder.append(this.id);
         builder.append(", subject_id=");
         builder.append(this.subject_id);
@@ -127,6 +126,6 @@ public final class Questions implements Serializable {
         builder.append(", comments=");
         builder.append(this.comments);
         builder.append(", created_at=");
-        return a.a(builder, this.created_at, ")");
+        return builder.append(this.created_at).append(")").toString();
     }
 }

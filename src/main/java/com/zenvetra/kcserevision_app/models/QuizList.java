@@ -1,10 +1,9 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
 import java.util.List;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuizList {
 
@@ -26,7 +25,7 @@ public final class QuizList {
                 return false;
             }
             QuizList quizList = (QuizList) obj;
-            if (!(this.last_page == quizList.last_page) || !d.a((Object) this.data, (Object) quizList.data)) {
+            if (!(this.last_page == quizList.last_page) || !Intrinsics.areEqual((Object) this.data, (Object) quizList.data)) {
                 return false;
             }
         }
@@ -42,7 +41,7 @@ public final class QuizList {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("QuizList(last_page=");
+        StringBuilder builder = new StringBuilder("QuizList(last_page=");
         builder.append(this.last_page);
         builder.append(", data=");
         builder.append(this.data);

@@ -1,10 +1,9 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecentlyAccessedItem implements Serializable {
     public long accessed_time;
@@ -19,8 +18,8 @@ public final class RecentlyAccessedItem implements Serializable {
     public int subject_id;
 
     public RecentlyAccessedItem(int id, String name, String file, String answersFile, int subjectId, int lastReadPage, long accessedTime) {
-        d.d(name, "name");
-        d.d(file, "file");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         this.id = id;
         this.name = name;
         this.file = file;
@@ -57,7 +56,7 @@ public final class RecentlyAccessedItem implements Serializable {
                 return false;
             }
             RecentlyAccessedItem recentlyAccessedItem = (RecentlyAccessedItem) obj;
-            if (!(this.id == recentlyAccessedItem.id) || !d.a((Object) this.name, (Object) recentlyAccessedItem.name) || !d.a((Object) this.file, (Object) recentlyAccessedItem.file) || !d.a((Object) this.answers_file, (Object) recentlyAccessedItem.answers_file) || !(this.subject_id == recentlyAccessedItem.subject_id) || !(this.last_read_page == recentlyAccessedItem.last_read_page) || !(this.accessed_time == recentlyAccessedItem.accessed_time)) {
+            if (!(this.id == recentlyAccessedItem.id) || !Intrinsics.areEqual((Object) this.name, (Object) recentlyAccessedItem.name) || !Intrinsics.areEqual((Object) this.file, (Object) recentlyAccessedItem.file) || !Intrinsics.areEqual((Object) this.answers_file, (Object) recentlyAccessedItem.answers_file) || !(this.subject_id == recentlyAccessedItem.subject_id) || !(this.last_read_page == recentlyAccessedItem.last_read_page) || !(this.accessed_time == recentlyAccessedItem.accessed_time)) {
                 return false;
             }
         }
@@ -85,7 +84,7 @@ public final class RecentlyAccessedItem implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("RecentlyAccessedItem(id=");
+        StringBuilder builder = new StringBuilder("RecentlyAccessedItem(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);

@@ -1,18 +1,17 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
-import e.h.d.b0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RevisionItem implements Serializable {
 
-    @c("created_at")
+    @SerializedName("created_at")
     public String access_time;
 
-    @c("answer_file")
+    @SerializedName("answer_file")
     public String answers_file;
 
     public String desc;
@@ -30,10 +29,10 @@ public final class RevisionItem implements Serializable {
     public int unix_time;
 
     public RevisionItem(int id, String name, String file, String answersFile, int subjectId, String desc, int favourite, int lastReadPage, String type, boolean downloadStatus, String accessTime, int unixTime) {
-        d.d(name, "name");
-        d.d(file, "file");
-        d.d(desc, "desc");
-        d.d(accessTime, "access_time");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(file, "file");
+        Intrinsics.checkParameterIsNotNull(desc, "desc");
+        Intrinsics.checkParameterIsNotNull(accessTime, "access_time");
         this.id = id;
         this.name = name;
         this.file = file;
@@ -75,7 +74,7 @@ public final class RevisionItem implements Serializable {
                 return false;
             }
             RevisionItem revisionItem = (RevisionItem) obj;
-            if (!(this.id == revisionItem.id) || !d.a((Object) this.name, (Object) revisionItem.name) || !d.a((Object) this.file, (Object) revisionItem.file) || !d.a((Object) this.answers_file, (Object) revisionItem.answers_file) || !(this.subject_id == revisionItem.subject_id) || !d.a((Object) this.desc, (Object) revisionItem.desc) || !(this.favourite == revisionItem.favourite) || !(this.last_read_page == revisionItem.last_read_page) || !d.a((Object) this.type, (Object) revisionItem.type) || !(this.download_status == revisionItem.download_status) || !d.a((Object) this.access_time, (Object) revisionItem.access_time) || !(this.unix_time == revisionItem.unix_time)) {
+            if (!(this.id == revisionItem.id) || !Intrinsics.areEqual((Object) this.name, (Object) revisionItem.name) || !Intrinsics.areEqual((Object) this.file, (Object) revisionItem.file) || !Intrinsics.areEqual((Object) this.answers_file, (Object) revisionItem.answers_file) || !(this.subject_id == revisionItem.subject_id) || !Intrinsics.areEqual((Object) this.desc, (Object) revisionItem.desc) || !(this.favourite == revisionItem.favourite) || !(this.last_read_page == revisionItem.last_read_page) || !Intrinsics.areEqual((Object) this.type, (Object) revisionItem.type) || !(this.download_status == revisionItem.download_status) || !Intrinsics.areEqual((Object) this.access_time, (Object) revisionItem.access_time) || !(this.unix_time == revisionItem.unix_time)) {
                 return false;
             }
         }
@@ -130,7 +129,7 @@ public final class RevisionItem implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("RevisionItem(id=");
+        StringBuilder builder = new StringBuilder("RevisionItem(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);
@@ -153,6 +152,6 @@ public final class RevisionItem implements Serializable {
         builder.append(", access_time=");
         builder.append(this.access_time);
         builder.append(", unix_time=");
-        return a.a(builder, this.unix_time, ")");
+        return builder.append(this.unix_time).append(")").toString();
     }
 }

@@ -1,10 +1,9 @@
 package com.zenvetra.kcserevision_app.models;
 
-import e.c.a.a.a;
 
 import java.io.Serializable;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subject implements Serializable {
 
@@ -22,7 +21,7 @@ public final class Subject implements Serializable {
                 return false;
             }
             Subject subject = (Subject) obj;
-            if (!(this.id == subject.id) || !d.a((Object) this.name, (Object) subject.name)) {
+            if (!(this.id == subject.id) || !Intrinsics.areEqual((Object) this.name, (Object) subject.name)) {
                 return false;
             }
         }
@@ -38,9 +37,9 @@ public final class Subject implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("Subject(id=");
+        StringBuilder builder = new StringBuilder("Subject(id=");
         builder.append(this.id);
         builder.append(", name=");
-        return a.a(builder, this.name, ")");
+        return builder.append(this.name).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvetra.kcserevision_app.forum.model;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Data {
     public String title;
@@ -15,11 +15,11 @@ public final class Data {
             String user_id,
             String user_name,
             String message) {
-        d.d(title, "title");
-        d.d(group_name, "group_name");
-        d.d(user_id, "user_id");
-        d.d(user_name, "user_name");
-        d.d(message, "message");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(group_name, "group_name");
+        Intrinsics.checkParameterIsNotNull(user_id, "user_id");
+        Intrinsics.checkParameterIsNotNull(user_name, "user_name");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.title = title;
         this.group_name = group_name;
         this.user_id = user_id;
@@ -32,11 +32,11 @@ public final class Data {
         if (this == obj) return true;
         if (obj instanceof Data) {
             Data other = (Data) obj;
-            if (d.a((Object) title, (Object) other.title)
-                    && d.a((Object) group_name, (Object) other.group_name)
-                    && d.a((Object) user_id, (Object) other.user_id)
-                    && d.a((Object) user_name, (Object) other.user_name)
-                    && d.a((Object) message, (Object) other.message)) {
+            if (Intrinsics.areEqual((Object) title, (Object) other.title)
+                    && Intrinsics.areEqual((Object) group_name, (Object) other.group_name)
+                    && Intrinsics.areEqual((Object) user_id, (Object) other.user_id)
+                    && Intrinsics.areEqual((Object) user_name, (Object) other.user_name)
+                    && Intrinsics.areEqual((Object) message, (Object) other.message)) {
                 return true;
             }
         }

@@ -1,14 +1,14 @@
 package com.zenvetra.kcserevision_app.forum.model;
 
-import m.o.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Notification {
     public Data data;
     public String to;
 
     public Notification(Data data, String to) {
-        d.d(data, "data");
-        d.d(to, "to");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(to, "to");
         this.data = data;
         this.to = to;
     }
@@ -18,8 +18,8 @@ public final class Notification {
         if (this == obj) return true;
         if (obj instanceof Notification) {
             Notification other = (Notification) obj;
-            if (d.a(data, other.data)
-                    && d.a((Object) to, (Object) other.to)) {
+            if (Intrinsics.areEqual(data, other.data)
+                    && Intrinsics.areEqual((Object) to, (Object) other.to)) {
                 return true;
             }
             return false;

@@ -1,0 +1,33 @@
+// Stand-in for Firebase Auth's FirebaseUser, written for this project (not the vendor's code):
+// the user the stand-in sign-in screen (com.firebase.ui.auth.KickoffActivity) signed in.
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class FirebaseUser {
+    private final String uid;
+    private final String displayName;
+    private final String email;
+
+    FirebaseUser(String uid, String displayName, String email) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+    }
+
+    @NonNull
+    public String getUid() {
+        return uid;
+    }
+
+    @Nullable
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Nullable
+    public String getEmail() {
+        return email;
+    }
+}
