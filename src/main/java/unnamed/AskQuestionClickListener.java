@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQuestionActivity;
 import kotlin.jvm.internal.Intrinsics;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 public final class AskQuestionClickListener implements View.OnClickListener {
     public final int action;
@@ -16,62 +17,62 @@ public final class AskQuestionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ((AskQuestionActivity) this.activity).onImageSelected((Uri) null);
-                ((AskQuestionActivity) this.activity).getSelectedImageView().setVisibility(8);
-                ((AskQuestionActivity) this.activity).getRemoveImageButton().setVisibility(8);
+                ((AskQuestionActivity) this.activity).setSelectedImageFile(null);
+                ((AskQuestionActivity) this.activity).getSelected_imageView().setVisibility(8);
+                ((AskQuestionActivity) this.activity).getBtn_remove_image().setVisibility(8);
                 return;
             case 1:
                 // Configure the image picker with fixed limits and launch it
-                e.g.c.a.b.a picker = e.g.c.a.b.a_4.a((AskQuestionActivity) this.activity);
-                picker.f = true;
-                picker.i = 1024 * 1024L;
-                picker.g = 800;
-                picker.h = 800;
-                picker.a();
+                ImagePicker.Builder picker = ImagePicker.Companion.with((AskQuestionActivity) this.activity);
+                picker.crop();
+                picker.compress(1024);
+                picker.maxResultSize(800, 800);
+                picker.start();
                 return;
             case 2:
                 AskQuestionActivity askQuestionActivity = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity, view);
+                askQuestionActivity.onSubjectSelected(view);
                 return;
             case 3:
                 AskQuestionActivity askQuestionActivity2 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity2, view);
+                askQuestionActivity2.onSubjectSelected(view);
                 return;
             case 4:
                 AskQuestionActivity askQuestionActivity3 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity3, view);
+                askQuestionActivity3.onSubjectSelected(view);
                 return;
             case 5:
                 AskQuestionActivity askQuestionActivity4 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity4, view);
+                askQuestionActivity4.onSubjectSelected(view);
                 return;
             case 6:
                 AskQuestionActivity askQuestionActivity5 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity5, view);
+                askQuestionActivity5.onSubjectSelected(view);
                 return;
             case 7:
                 AskQuestionActivity askQuestionActivity6 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity6, view);
+                askQuestionActivity6.onSubjectSelected(view);
                 return;
             case 8:
                 AskQuestionActivity askQuestionActivity7 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity7, view);
+                askQuestionActivity7.onSubjectSelected(view);
                 return;
             case 9:
                 AskQuestionActivity askQuestionActivity8 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity8, view);
+                askQuestionActivity8.onSubjectSelected(view);
                 return;
             case 10:
                 AskQuestionActivity askQuestionActivity9 = (AskQuestionActivity) this.activity;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                AskQuestionActivity.onSubjectSelected(askQuestionActivity9, view);
+                askQuestionActivity9.onSubjectSelected(view);
                 return;
             default:
                 throw null;

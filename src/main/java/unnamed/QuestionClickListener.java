@@ -20,12 +20,12 @@ public final class QuestionClickListener implements View.OnClickListener {
         if (i == 0) {
             QuizCommentsSheet newInstance = new QuizCommentsSheet();
             Questions questions = (Questions) this.question;
-            questions.getQuestionText();
+            questions.getQuizText();
             String valueOf = String.valueOf(questions.getId());
             String askedById = questions.getAskedById();
             newInstance.questionId = valueOf;
             newInstance.topic = askedById;
-            newInstance.a(((QuestionAdapter) this.adapter).activity.s(), newInstance.C);
+            newInstance.show(((QuestionAdapter) this.adapter).activity.getSupportFragmentManager(), newInstance.getTag());
         } else if (i == 1) {
             Intent intent = new Intent(((QuestionAdapter) this.adapter).context, QuestionAnswerActivity.class);
             intent.putExtra("question", (Questions) this.question);

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class DatabaseReference {
@@ -91,24 +92,25 @@ public class DatabaseReference {
             for (Map.Entry<String, Object> e : before.entrySet()) {
                 String at = e.getKey();
                 String key = changedChild(at);
+                Object old = e.getValue();
                 Object after = get(childPath(at, key));
+                if (Objects.equals(old, after)) {
+                    continue;
+                }
                 String previous = previousKey(at, key);
-                for (ChildEventListener l : new ArrayList<>(LISTENERS.get(at))) {
-                    DataSnapshot snapshot = new DataSnapshot(key, copy(after != null ? after : e.getValue()));
-                    if (e.getValue() == null && after != null) {
-                        events.add(() -> l.onChildAdded(snapshot, previous));
+                DataSnapshot snapshot = new DataSnapshot(key, copy(after != null ? after : old));
+                for (ChildEventListener l : LISTENERS.get(at)) {
+                    Runnable call;
+                    if (old == null) {
+                        call = () -> l.onChildAdded(snapshot, previous);
                     } else if (after != null) {
-                        events.add(() -> l.onChildChanged(snapshot, previous));
-                    } else if (e.getValue() != null) {
-                        events.add(() -> l.onChildRemoved(snapshot));
+                        call = () -> l.onChildChanged(snapshot, previous);
                     } else {
-                        continue;
+                        call = () -> l.onChildRemoved(snapshot);
                     }
-                    int last = events.size() - 1;
-                    Runnable event = events.get(last);
-                    events.set(last, () -> {
+                    events.add(() -> {
                         if (isRegistered(at, l)) {
-                            event.run();
+                            call.run();
                         }
                     });
                 }

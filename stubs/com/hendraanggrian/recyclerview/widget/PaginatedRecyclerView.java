@@ -26,22 +26,25 @@ public class PaginatedRecyclerView extends RecyclerView {
         }
     };
 
-    public PaginatedRecyclerView(Context context) {
-        this(context, null);
-    }
-
-    public PaginatedRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PaginatedRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 checkEnd();
             }
         });
+    }
+
+    public PaginatedRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PaginatedRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PaginatedRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public Pagination getPagination() {

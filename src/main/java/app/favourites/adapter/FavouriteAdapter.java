@@ -48,13 +48,13 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
 
         char initial = Character.toUpperCase((favourites.get(position).getName()).charAt(0));
 
-        ColorGenerator generator = ColorGenerator.c;
+        ColorGenerator generator = ColorGenerator.MATERIAL;
         Intrinsics.checkExpressionValueIsNotNull(generator, "generator");
         int color = generator.getRandomColor();
 
         TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
-        builder.c = 2;
-        TextDrawable drawable = builder.b("" + initial, color);
+        builder.withBorder(2);
+        TextDrawable drawable = builder.buildRound("" + initial, color);
         ImageView imageView = vh.imageView;
         imageView.setImageDrawable(drawable);
 

@@ -47,13 +47,13 @@ public final class ForumAdapter extends RecyclerView.Adapter {
         StringBuilder description = new StringBuilder();
         text.setText(description.append(this.items.get(position)).append(" discussion forum.Post discuss and learn").toString());
 
-        ColorGenerator generator = ColorGenerator.c;
+        ColorGenerator generator = ColorGenerator.MATERIAL;
         Intrinsics.checkExpressionValueIsNotNull(generator, "generator");
         int color = generator.getRandomColor();
 
         TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
-        builder.c = 2;
-        builder.b( "",  color);
+        builder.withBorder(2);
+        builder.buildRound( "",  color);
 
         ImageView imageView = vh.imageView;
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -20,7 +20,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
         String titleText = title.toString();
 
-        if(m.r.f_2.a(titleText, "Remove", false, 2)){
+        if("Remove".equals(titleText)){
             (new AlertDialog.Builder(this.favouriteMenuClickListener.adapter.context))
                     .setTitle("Remove Favourite Item")
                     .setMessage("Are sure you want to remove this favourite material ?")

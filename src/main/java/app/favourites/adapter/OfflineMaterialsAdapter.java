@@ -14,11 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.OfflineMaterialsDao;
 import app.ids.ViewIds;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.db.AppDatabase;
 import com.zenvetra.kcserevision_app.models.OfflineMaterials;
 
+import downloader.Downloader;
+import downloader.request.DeleteBuilder;
+
 import e.h.b.b.g.a.x31;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,14 +55,14 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
         textView.setText(((OfflineMaterials)this.items.get(position)).getName());
         OfflineMaterials material = ((OfflineMaterials)this.items.get(position));
         char firstLetter = ((String)((OfflineMaterials)this.items.get(position)).getName()).charAt(0);
-        e.b.a.a.b builder = (e.b.a.a.b) e.b.a.a.a();
-        builder.c = 2;
-        viewHolder.letterIcon.setImageDrawable(builder.b("" + Character.toUpperCase(firstLetter), e.b.a.b.a.c.a()));
+        TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
+        builder.withBorder(2);
+        viewHolder.letterIcon.setImageDrawable(builder.buildRound("" + Character.toUpperCase(firstLetter), ColorGenerator.MATERIAL.getRandomColor()));
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat formatter2 = new SimpleDateFormat("E, dd MMM ");
         Date savedDate;
         try {
-            savedDate = formatter.parse(((OfflineMaterials)this.items.get(position)).getAdded_at_date());
+            savedDate = formatter.parse(((OfflineMaterials)this.items.get(position)).getAddedAtDate());
         } catch (ParseException e) {
             throw rethrow(e);
         }
@@ -90,20 +101,20 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
 
     public final void removeItem(final OfflineMaterials offlinematerial, final int position) {
         try {
-            e.j.a.c.a fileToDelete = e.j.a.b.a(context);
+            DeleteBuilder fileToDelete = Downloader.delete(context);
             fileToDelete.b = "materials";
             fileToDelete.c = 1;
             fileToDelete.a(offlinematerial.getFile());
-            k.a.b.a(new k.a.y.a(){
+            Completable.fromAction(new Action(){
 
                 @Override
                 public final void run() {
                     OfflineMaterialsDao offlineMaterialsDao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
                     offlineMaterialsDao.remove(offlinematerial.getId());
                 }
-            }).b(k.a.c0.a.b())
-                    .a(k.a.v.a.a.a())
-                    .a(new k.a.y.a(){
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action(){
 
                         @Override
                         public final void run() {
@@ -114,10 +125,10 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                             notifyItemRemoved(position);
                             notifyItemRangeChanged(position,items.size());
                         }
-                    }, new k.a.y.f_2(){
+                    }, new Consumer<Throwable>(){
 
                         @Override
-                        public void a(Object error) {
+                        public void accept(Throwable error) {
                             Throwable it = (Throwable) error;
                             StringBuilder sb = new StringBuilder();
                             sb.append("Saving to db ");

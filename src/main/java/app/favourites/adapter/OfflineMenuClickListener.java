@@ -8,7 +8,7 @@ import android.view.View;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.OfflineMaterials;
 
-import h.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 public final class OfflineMenuClickListener implements View.OnClickListener {
 
@@ -18,12 +18,12 @@ public final class OfflineMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        n0 popup = new n0(this.adapter.context, v);
+        PopupMenu popup = new PopupMenu(this.adapter.context, v);
 
-        popup.d = (n0.b) (new n0.b() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                if (m.r.f_2.a(menuItem.getTitle().toString(), "Remove", false, 2)) {
+                if ("Remove".equals(menuItem.getTitle().toString())) {
                     AlertDialog alertDialog = new AlertDialog.Builder(adapter.context)
                             .setTitle("Remove Item")
                             .setMessage("Are sure you want to remove this offline material ?")
@@ -41,8 +41,8 @@ public final class OfflineMenuClickListener implements View.OnClickListener {
                 return true;
             }
         });
-        popup.a(R.menu.menu_items_more);
-        popup.c.d();
+        popup.inflate(R.menu.menu_items_more);
+        popup.show();
     }
 
     public OfflineMenuClickListener(OfflineMaterialsAdapter adapter, OfflineMaterials item, int position) {

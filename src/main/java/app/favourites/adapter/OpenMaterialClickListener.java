@@ -3,6 +3,8 @@ package app.favourites.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import app.network.ServerSettings;
+
 import com.zenvetra.kcserevision_app.ui.activities.DisplayActivity;
 
 public final class OpenMaterialClickListener implements View.OnClickListener {
@@ -16,9 +18,9 @@ public final class OpenMaterialClickListener implements View.OnClickListener {
         intent.putExtra("name", adapter.favourites.get(position).getName());
         intent.putExtra("materialId", String.valueOf(adapter.favourites.get(position).getRevMaterialId()));
         intent.putExtra("last_page_accessed", adapter.favourites.get(position).getLastReadPage() + "");
-        intent.putExtra("file", "http://203.0.113.10:3000" + "/storage/revision_materials_pdfs/" + adapter.favourites.get(position).getFile());
+        intent.putExtra("file", ServerSettings.server() + "/storage/revision_materials_pdfs/" + adapter.favourites.get(position).getFile());
         if (adapter.favourites.get(position).getAnswersFile() != null) {
-            intent.putExtra("answer_file", "http://203.0.113.10:3000" + "/storage/revision_materials_pdfs/" + adapter.favourites.get(position).getAnswersFile());
+            intent.putExtra("answer_file", ServerSettings.server() + "/storage/revision_materials_pdfs/" + adapter.favourites.get(position).getAnswersFile());
         } else {
             intent.putExtra("answer_file", "");
 

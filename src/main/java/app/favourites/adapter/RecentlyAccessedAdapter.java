@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.RecentlyAccessedItem;
 
@@ -36,12 +38,10 @@ public final class RecentlyAccessedAdapter extends RecyclerView.Adapter {
         RecentlyAccessedAdapter.RecentlyAccessedViewHolder viewHolder = (RecentlyAccessedAdapter.RecentlyAccessedViewHolder)holder;
         RecentlyAccessedItem item = this.items.get(position);
         char firstLetter = (this.items.get(position).getName()).charAt(0);
-        e.b.a.a.b builder = (e.b.a.a.b) e.b.a.a.a();
-        builder.c = 2;
+        TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
+        builder.withBorder(2);
         float radius = 10;
-        builder.l = radius;
-        builder.g = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
-        e.b.a.a drawable = builder.a("" + Character.toUpperCase(firstLetter), e.b.a.b.a.c.a());
+        TextDrawable drawable = builder.buildRoundRect("" + Character.toUpperCase(firstLetter), ColorGenerator.MATERIAL.getRandomColor(), (int) radius);
 
          viewHolder.letterIcon.setImageDrawable(drawable);
 

@@ -47,9 +47,9 @@ public final class RemoveFavouriteTask implements Action {
                 daoImpl.database.endTransaction();
                 daoImpl.deletionAdapter.release(statement);
 
-                RecentlyAccessedDaoContract revisionDao = AppDatabase.Companion.getInstance(((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.adapter.context).recentlyAccessedDao();
+                RecentlyAccessedDaoContract revisionDao = AppDatabase.Companion.getInstance(((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.adapter.context).revisionDao();
                 int revMaterialId = ((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.favourite.getRevMaterialId();
-                ((RevisionDaoImpl)revisionDao).updateFavourite(revMaterialId, 0);
+                revisionDao.setFavourite(revMaterialId, 0);
                 return;
             case 1:
                 listener = (RemoveDialogListener)this.owner;

@@ -16,12 +16,28 @@ import app.db.FavouritesDao;
 import app.db.OfflineMaterialsDao;
 import app.db.RecentlyAccessedDaoContract;
 import app.ids.ViewIds;
+import app.network.ServerSettings;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.db.AppDatabase;
 import com.zenvetra.kcserevision_app.models.Favourites;
 import com.zenvetra.kcserevision_app.models.OfflineMaterials;
 import com.zenvetra.kcserevision_app.models.RevisionItem;
+
+import downloader.Downloader;
+import downloader.callback.DownloadCallback;
+import downloader.request.DownloadBuilder;
+import downloader.request.DownloadRequest;
+import downloader.result.ResultValue;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -44,9 +60,9 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
         RevisionAdapter.RevisionViewHolder viewHolder = (RevisionAdapter.RevisionViewHolder)holder;
         viewHolder.nameView.setText((CharSequence)((RevisionItem)this.revisionItems.get(position)).getName());
         RevisionItem item = (RevisionItem)this.revisionItems.get(position);
-        e.b.a.a.b builder = (e.b.a.a.b) e.b.a.a.a();
-        builder.c = 2;
-        e.b.a.a drawable = builder.b("" + Character.toUpperCase(((String)((RevisionItem)this.revisionItems.get(position)).getName()).charAt(0)), e.b.a.b.a.c.a());
+        TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
+        builder.withBorder(2);
+        TextDrawable drawable = builder.buildRound("" + Character.toUpperCase(((String)((RevisionItem)this.revisionItems.get(position)).getName()).charAt(0)), ColorGenerator.MATERIAL.getRandomColor());
 
         viewHolder.letterIcon.setImageDrawable(drawable);
         TextView descView = viewHolder.descView;
@@ -74,32 +90,32 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
     }
 
     public final void downloadForOffline(final RevisionItem revisionItem) {
-        e.j.a.c.b downloadRequestBuilder=  e.j.a.b.b(context);
-        downloadRequestBuilder.b = (String) ("http://203.0.113.7:3000"+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
+        DownloadBuilder downloadRequestBuilder=  Downloader.download(context);
+        downloadRequestBuilder.b = (String) (ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
         downloadRequestBuilder.c = "materials";
         downloadRequestBuilder.d = 1;
-        downloadRequestBuilder.a(new e.j.a.d.a<File>(){
+        downloadRequestBuilder.a(new DownloadCallback<File>(){
 
             @Override
-            public void a(e.j.a.g.b request, e.j.a.f.b<File> result) {
+            public void onSuccess(DownloadRequest request, ResultValue<File> result) {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String format = formatter.format(Calendar.getInstance().getTime());
                 Calendar cal = Calendar.getInstance();
                 cal.add(Calendar.DATE, 7);
                 String expiryDate = formatter.format(cal.getTime());
 
-                k.a.b.a(new k.a.y.a(){
+                Completable.fromAction(new Action(){
 
                     @Override
                     public final void run() {
                         OfflineMaterialsDao dao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
-                        OfflineMaterials offlineMaterials = new OfflineMaterials(0, revisionItem.getName(), (String)("http://203.0.113.7:3000"+"/storage/revision_materials_pdfs/" + revisionItem.getFile()),
+                        OfflineMaterials offlineMaterials = new OfflineMaterials(0, revisionItem.getName(), (String)(ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile()),
                                 revisionItem.getAnswersFile(),format , revisionItem.getDesc(), 0, expiryDate, revisionItem.getId());
                         dao.insert(offlineMaterials);
                     }
-                }).b(k.a.c0.a.b())
-                        .a(k.a.v.a.a.a())
-                        .a(new k.a.y.a(){
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action(){
 
                             @Override
                             public final void run() {
@@ -107,10 +123,10 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
                                 Log.e("Success", "");
                                 showToast(revisionItem.getName() + " successfully saved for offline view");
                             }
-                        }, new k.a.y.f_2(){
+                        }, new Consumer<Throwable>(){
 
                             @Override
-                            public void a(Object error) {
+                            public void accept(Throwable error) {
                                 Throwable it = (Throwable) error;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("Saving to db ");
@@ -122,7 +138,7 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e.j.a.g.b request, Throwable error) {
+            public void onFailure(DownloadRequest request, Throwable error) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Error ");
                 sb.append(error.getMessage());
@@ -147,19 +163,19 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
             Toast.makeText(context,(CharSequence) (revisionItem.getName() + " is your favourite "), Toast.LENGTH_SHORT)
                     .show();
         } else {
-            k.a.b.a(new k.a.y.a(){
+            Completable.fromAction(new Action(){
                 @Override
                 public final void run() {
                     FavouritesDao dao = AppDatabase.Companion.getInstance(context).favouritesDao();
                     Favourites favourites = new Favourites(0, revisionItem.getName(),
-                            revisionItem.getFile(), revisionItem.getAnswersFile(), revisionItem.getDesc(), revisionItem.getLast_page_accessed(), revisionItem.getId(), date);
+                            revisionItem.getFile(), revisionItem.getAnswersFile(), revisionItem.getDesc(), revisionItem.getLastReadPage(), revisionItem.getId(), date);
                     dao.insert(favourites);
-                    RecentlyAccessedDaoContract daoContract = AppDatabase.Companion.getInstance(context).recentlyAccessedDao();
+                    RecentlyAccessedDaoContract daoContract = AppDatabase.Companion.getInstance(context).revisionDao();
                     daoContract.setFavourite(revisionItem.getId(),1);
                 }
-            }).b(k.a.c0.a.b())
-                    .a(k.a.v.a.a.a())
-                    .a(new k.a.y.a(){
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action(){
 
                         @Override
                         public final void run() {
@@ -167,10 +183,10 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context, (CharSequence) (revisionItem.getName() + " added to favourites successfully"), Toast.LENGTH_SHORT)
                                     .show();
                         }
-                    }, new k.a.y.f_2(){
+                    }, new Consumer<Throwable>(){
 
                         @Override
-                        public void a(Object error) {
+                        public void accept(Throwable error) {
                             Toast.makeText(context, (CharSequence) (("Failed to add to favourites ")), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -3,6 +3,8 @@ package app.favourites.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import app.network.ServerSettings;
+
 import com.zenvetra.kcserevision_app.ui.activities.DisplayActivity;
 
 public final class RevisionItemClickListener implements View.OnClickListener {
@@ -16,10 +18,10 @@ public final class RevisionItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, DisplayActivity.class);
         intent.putExtra("name", adapter.revisionItems.get(position).getName());
         intent.putExtra("materialId", String.valueOf(adapter.revisionItems.get(position).getId()));
-        intent.putExtra("last_page_accessed", "" + adapter.revisionItems.get(position).getLast_page_accessed());
-        intent.putExtra("file", "http://203.0.113.7:3000" + "/storage/revision_materials_pdfs/" + adapter.revisionItems.get(position).getFile());
+        intent.putExtra("last_page_accessed", "" + adapter.revisionItems.get(position).getLastReadPage());
+        intent.putExtra("file", ServerSettings.storage() + "/storage/revision_materials_pdfs/" + adapter.revisionItems.get(position).getFile());
         if(adapter.revisionItems.get(position).getAnswersFile() != null) {
-            intent.putExtra("answer_file", "http://203.0.113.7:3000" + "/storage/revision_materials_pdfs/" + adapter.revisionItems.get(position).getAnswersFile());
+            intent.putExtra("answer_file", ServerSettings.storage() + "/storage/revision_materials_pdfs/" + adapter.revisionItems.get(position).getAnswersFile());
         }else{
             intent.putExtra("answer_file","");
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.RevisionItem;
 
-import h.b.p.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,20 +22,20 @@ public final class RevisionItemLongClickListener implements View.OnLongClickList
     @Override
     public final boolean onLongClick(View view) {
         PopupMenu popupMenu = new PopupMenu(this.presenter.context, view);
-        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 Intrinsics.checkExpressionValueIsNotNull(item, "item");
                 if (item.getItemId() == R.id.action_save_offline) {
-                    presenter.saveOffline(revisionItem);
+                    presenter.downloadForOffline(revisionItem);
                 } else if (item.getItemId() == R.id.action_add_to_favourite) {
                     presenter.addToFavourites(revisionItem);
                 }
                 return true;
             }
-        };
-        popupMenu.a((int) R.menu.menu_revision_more);
-        popupMenu.c.d();
+        });
+        popupMenu.inflate((int) R.menu.menu_revision_more);
+        popupMenu.show();
         return true;
     }
 }

@@ -2,29 +2,29 @@ package app.favourites.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import h.n.a.FragmentManager;
-import h.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-public final class RevisionPagerAdapter extends r {
+public final class RevisionPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Object obj = this.fragments.get(position);
         Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList.get(position)");
         return (Fragment) obj;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.Answer;
 
@@ -48,7 +49,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.Answ
         if (answer.getAnswerAttachment() != null) {
             LinearLayout lytImage = holder.getImageLayout();
             lytImage.setVisibility(View.VISIBLE);
-            e.e.a.b.b(this.context).a(answer.getAnswerAttachment()).a(holder.answerImageView);
+            Glide.with(this.context).load(answer.getAnswerAttachment()).into(holder.answerImageView);
         }
         holder.getImageLayout().setOnClickListener(new AnswerClickListener(this, answer));
         holder.itemView.setOnClickListener(new AnswerItemClickListener(this));
@@ -61,7 +62,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.Answ
         PhotoView photoView = (PhotoView) dialog.findViewById(R.id.photo_view);
         ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.bt_close);
         textView.setText(answerText);
-        e.e.a.b.b(this.context).a(image_url).a(photoView);
+        Glide.with(this.context).load(image_url).into(photoView);
         imageButton.setOnClickListener(new AnswerImageDismissListener(dialog));
         dialog.show();
     }

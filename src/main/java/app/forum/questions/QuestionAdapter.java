@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.Answer;
 import com.zenvetra.kcserevision_app.models.QuestionComment;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.QuestionItemClickListener;
 
 public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder> {
     public List<Questions> questions;
@@ -60,14 +60,14 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         LinearLayout txtLikes = holder.likesLayout;
         txtLikes.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(NoopClickListener.instance);
-        holder.commentLayout.setOnClickListener(new QuestionItemClickListener(0, this, question));
-        holder.answerLayout.setOnClickListener(new QuestionItemClickListener(1, this, question));
+        holder.commentLayout.setOnClickListener(new unnamed.QuestionClickListener(0, this, question));
+        holder.answerLayout.setOnClickListener(new unnamed.QuestionClickListener(1, this, question));
         if (question.getQuizAttachment() != null) {
             LinearLayout lytImage = holder.imageLayout;
             lytImage.setVisibility(View.VISIBLE);
-            e.e.a.b.b(this.context).a(question.getQuizAttachment()).a(holder.imageView);
+            Glide.with(this.context).load(question.getQuizAttachment()).into(holder.imageView);
         }
-        holder.imageLayout.setOnClickListener(new QuestionItemClickListener(2, this, question));
+        holder.imageLayout.setOnClickListener(new unnamed.QuestionClickListener(2, this, question));
         TextView txtAnswers = holder.answersCountText;
         Context context = this.context;
         Object[] objArr = new Object[1];
@@ -129,7 +129,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
                     }
                 } else {
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append(String.valueOf(x31.a(Math.ceil(((double) numberDays) / 30))));
+                    sb3.append(String.valueOf((int) Math.round(Math.ceil(((double) numberDays) / 30))));
                     sb3.append(" months");
                     temp = sb3.toString();
                 }
@@ -176,7 +176,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         Button button = (Button) dialog.findViewById(R.id.btnAnswer);
         Button button2 = (Button) dialog.findViewById(R.id.btnComment);
         textView.setText(questions.getQuizText());
-        e.e.a.b.b(this.context).a(questions.getQuizAttachment()).a(photoView);
+        Glide.with(this.context).load(questions.getQuizAttachment()).into(photoView);
         imageButton.setOnClickListener(new QuestionImageDismissListener(dialog));
         button.setOnClickListener(new QuestionClickListener(0, this, questions));
         button2.setOnClickListener(new QuestionClickListener(1, this, questions));

@@ -29,7 +29,7 @@ public final class QuestionClickListener implements View.OnClickListener {
             case 1:
                 QuizCommentsSheet sheet = new QuizCommentsSheet();
                 ((Questions) this.question).getComments();
-                sheet.quizId = String.valueOf(((Questions) this.question).getId());
+                sheet.questionId = String.valueOf(((Questions) this.question).getId());
                 sheet.topic = ((Questions) this.question).getAskedById();
                 QuizCommentsSheet shownSheet = sheet;
                 String comments = shownSheet.getTag();

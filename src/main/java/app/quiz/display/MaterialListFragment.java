@@ -17,10 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
 import app.favourites.adapter.RevisionAdapter;
-import app.viewmodels.RevisionViewModel;
+import app.viewmodel.RevisionViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -149,7 +150,7 @@ public final class MaterialListFragment extends Fragment {
             }
         });
 
-        h.y.w.a(v(), EmptyInitListener.INSTANCE);
+        MobileAds.initialize(getContext(), EmptyInitListener.INSTANCE);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (adView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.favourites.adapter.RevisionAdapter;
 import app.viewmodel.RevisionViewModel;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
-import h.q.r;
-import h.q.v;
-import h.q.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import outline.viewmodel.ViewModelOutline;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,16 +42,16 @@ public final class PaperMaterialFragment extends Fragment {
     public HashMap _$_findViewCache;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = this.k_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             this.subjectId = args.getString("subjectId");
         }
     }
 
     @Override
-    public  View a( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+    public  View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_revision_material_display, container, false);
         View findViewById = view.findViewById(R.id.recyclerView);
@@ -60,25 +65,25 @@ public final class PaperMaterialFragment extends Fragment {
         this.constrainLyt = (ConstraintLayout) findViewById3;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(new LinearLayoutManager(r()));
-            h.n.a.e_2 activity = r();
-            w viewModelProvider = activity != null ? g.a.a.a.a.a(activity) : null;
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
+            FragmentActivity activity = getActivity();
+            ViewModelProvider viewModelProvider = activity != null ? ViewModelOutline.providerOf(activity) : null;
             if (viewModelProvider != null) {
-                v viewModel = viewModelProvider.a(RevisionViewModel.class);
+                ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
                 Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
                 final String subjectId_str = this.subjectId;
                 if (subjectId_str != null) {
                     int subjectId = Integer.parseInt(subjectId_str);
-                    LiveData data = revisionViewModel.a(subjectId, "spp");
-                    h.n.a.e_2 activity2 = r();
+                    LiveData data = revisionViewModel.getMaterials(subjectId, "spp");
+                    FragmentActivity activity2 = getActivity();
                     if (activity2 == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    data.a(activity2, new r() {
+                    data.observe(activity2, new Observer() {
                         @Override
-                        public void a(Object value) {
+                        public void onChanged(Object value) {
                             List list = (List) value;
                             if (list.isEmpty()) {
                                 PaperMaterialFragment.this.getConstraintLayout().setVisibility(View.VISIBLE);
@@ -90,7 +95,7 @@ public final class PaperMaterialFragment extends Fragment {
                                     throw null;
                                 }
                                 Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
-                                h.n.a.e_2 activity3 = PaperMaterialFragment.this.r();
+                                FragmentActivity activity3 = PaperMaterialFragment.this.getActivity();
                                 if (activity3 == null) {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -102,12 +107,12 @@ public final class PaperMaterialFragment extends Fragment {
                     });
                     String str2 = this.subjectId;
                     if (str2 != null) {
-                        revisionViewModel.a(Integer.parseInt(str2));
-                        h.y.w.a(v(), SilentAdListener.INSTANCE);
-                        e.h.b.b.a.d adRequest = new e.h.b.b.a.d.a().a();
-                        e.h.b.b.a.f_2 adView = this.banner;
+                        revisionViewModel.fetchMaterials(Integer.parseInt(str2));
+                        MobileAds.initialize(getContext(), SilentAdListener.INSTANCE);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AdView adView = this.banner;
                         if (adView != null) {
-                            adView.a(adRequest);
+                            adView.loadAd(adRequest);
                             return view;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("banner");
@@ -136,8 +141,8 @@ public final class PaperMaterialFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -153,7 +158,7 @@ public final class PaperMaterialFragment extends Fragment {
             PaperMaterialFragment fragment = new PaperMaterialFragment();
             Bundle bundle = new Bundle();
             bundle.putString("subjectId", str);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

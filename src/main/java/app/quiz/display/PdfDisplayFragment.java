@@ -14,12 +14,20 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.db.AppDatabase;
+
+import downloader.Downloader;
+import downloader.callback.DownloadCallback;
+import downloader.request.DownloadBuilder;
+import downloader.request.DownloadRequest;
+import downloader.result.ResultValue;
 
 import java.io.File;
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
+import outline.log.LogOutline;
 
 public final class PdfDisplayFragment extends Fragment {
     public static final Factory FACTORY = new Factory(null);
@@ -35,9 +43,9 @@ public final class PdfDisplayFragment extends Fragment {
     public HashMap _$_findViewCache;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = this.k_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             this.location = args.getString("location");
             this.horizontalSwipe = Boolean.valueOf(args.getBoolean("horizontal_swipe"));
@@ -46,13 +54,13 @@ public final class PdfDisplayFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragments_answers_display, container, false);
         View findViewById = view.findViewById(R.id.pdfView);
         Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.pdfView)");
         this.pdfView = (PDFView) findViewById;
-        Context ctx = v();
+        Context ctx = getContext();
         AppDatabase instance = ctx != null ? AppDatabase.Companion.getInstance(ctx) : null;
         if (instance == null) {
             Intrinsics.throwNpe();
@@ -101,23 +109,23 @@ public final class PdfDisplayFragment extends Fragment {
             LinearLayout linearLayout = this.error;
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
-                e.j.a.c.b request = e.j.a.b.b(v());
+                DownloadBuilder request = Downloader.download(getContext());
                 request.b = this.location;
                 request.c = "materials";
                 request.d = 2;
-                request.a(new e.j.a.d.a<File>() {
+                request.a(new DownloadCallback<File>() {
                     @Override
-                    public void a(e.j.a.g.b downloadRequest, Throwable throwable) {
-                        StringBuilder builder = e.c.a.a.a.a("Error ");
+                    public void onFailure(DownloadRequest downloadRequest, Throwable throwable) {
+                        StringBuilder builder = LogOutline.builder("Error ");
                         if (throwable == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        e.c.a.a.a.a(throwable, builder, "Error occured ");
+                        LogOutline.logError(throwable, builder, "Error occured ");
                         PdfDisplayFragment.this.showToast("Error occured.Try again ");
                         // request the file again with directory type 1
                         PdfDisplayFragment fragment = PdfDisplayFragment.this;
-                        e.j.a.c.b retry = e.j.a.b.b(fragment.v());
+                        DownloadBuilder retry = Downloader.download(fragment.getContext());
                         retry.b = fragment.location;
                         retry.c = "materials";
                         retry.d = 1;
@@ -132,12 +140,12 @@ public final class PdfDisplayFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
+                    public void onSuccess(DownloadRequest downloadRequest, ResultValue<File> resultValue) {
                         if (resultValue == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        File body = resultValue.a;
+                        File body = resultValue.value;
                         Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
                         PdfDisplayFragment.this.loadPdf(body);
                         PdfDisplayFragment.this.onDownloaded(body);
@@ -166,32 +174,32 @@ public final class PdfDisplayFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(file, "file");
         PDFView pDFView = this.pdfView;
         if (pDFView != null) {
-            pDFView.d(true);
+            pDFView.useBestQuality(true);
             LinearLayout linearLayout = this.error;
             if (linearLayout != null) {
                 linearLayout.setVisibility(8);
                 PDFView pDFView2 = this.pdfView;
                 if (pDFView2 != null) {
-                    PDFView.b builder = pDFView2.a(file);
-                    builder.c = true;
+                    PDFView.Configurator builder = pDFView2.fromFile(file);
+                    builder.enableSwipe(true);
                     Boolean bool = this.horizontalSwipe;
                     if (bool != null) {
-                        builder.i = Boolean.valueOf(bool.booleanValue());
-                        builder.d = true;
-                        builder.h = 0;
-                        builder.j = false;
-                        builder.k = null;
-                        builder.l = true;
-                        builder.m = 0;
-                        builder.n = true;
-                        builder.o = e.g.a.a.n.b.WIDTH;
-                        builder.p = false;
-                        builder.r = false;
-                        builder.q = true;
+                        builder.swipeHorizontal(bool.booleanValue());
+                        builder.enableDoubletap(true);
+                        builder.defaultPage(0);
+                        builder.enableAnnotationRendering(false);
+                        builder.password(null);
+                        builder.enableAntialiasing(true);
+                        builder.spacing(0);
+                        builder.autoSpacing(true);
+                        builder.pageFitPolicy(FitPolicy.WIDTH);
+                        builder.fitEachPage(false);
+                        builder.pageSnap(false);
+                        builder.pageFling(true);
                         Boolean bool2 = this.nightMode;
                         if (bool2 != null) {
-                            builder.s = Boolean.valueOf(bool2.booleanValue());
-                            builder.a();
+                            builder.nightMode(bool2.booleanValue());
+                            builder.load();
                             return;
                         }
                         Intrinsics.throwNpe();
@@ -212,15 +220,15 @@ public final class PdfDisplayFragment extends Fragment {
 
     public final void showToast(String msg) {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        Toast.makeText(v(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public final void onDownloaded(File file) {
     }
 
     @Override
-    public void L() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -238,7 +246,7 @@ public final class PdfDisplayFragment extends Fragment {
             bundle.putString("location", location);
             bundle.putBoolean("horizontal_swipe", horizontalSwipe);
             bundle.putBoolean("nightmode", nightMode);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -3,10 +3,15 @@ package app.quiz.display;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import downloader.callback.DownloadCallback;
+import downloader.request.DownloadRequest;
+import downloader.result.ResultValue;
+
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
+import outline.log.LogOutline;
 
-public final class PdfDownloadCallback implements e.j.a.d.a<File> {
+public final class PdfDownloadCallback implements DownloadCallback<File> {
     public final PdfDisplayFragment fragment;
 
     public PdfDownloadCallback(PdfDisplayFragment fragment2) {
@@ -14,10 +19,10 @@ public final class PdfDownloadCallback implements e.j.a.d.a<File> {
     }
 
     @Override
-    public void a(e.j.a.g.b downloadRequest, Throwable throwable) {
-        StringBuilder builder = e.c.a.a.a.a("Error ");
+    public void onFailure(DownloadRequest downloadRequest, Throwable throwable) {
+        StringBuilder builder = LogOutline.builder("Error ");
         if (throwable != null) {
-            e.c.a.a.a.a(throwable, builder, "Error occured ");
+            LogOutline.logError(throwable, builder, "Error occured ");
             this.fragment.showToast("Error occured.Try again ");
             this.fragment.getProgressBar().setVisibility(View.GONE);
             LinearLayout access$getError$p = this.fragment.error;
@@ -34,9 +39,9 @@ public final class PdfDownloadCallback implements e.j.a.d.a<File> {
     }
 
     @Override
-    public void a(e.j.a.g.b downloadRequest, e.j.a.f.b<File> resultValue) {
+    public void onSuccess(DownloadRequest downloadRequest, ResultValue<File> resultValue) {
         if (resultValue != null) {
-            File body = resultValue.a;
+            File body = resultValue.value;
             Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
             this.fragment.loadPdf(body);
             this.fragment.getProgressBar().setVisibility(View.GONE);

@@ -17,10 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
 import app.favourites.adapter.RevisionAdapter;
-import app.viewmodels.RevisionViewModel;
+import app.viewmodel.RevisionViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -152,7 +153,7 @@ public final class QuestionListFragment extends Fragment {
             }
         });
 
-        h.y.w.a(v(), SilentInitListener.INSTANCE);
+        MobileAds.initialize(getContext(), SilentInitListener.INSTANCE);
         AdRequest adRequest = new AdRequest.Builder().build();
         if (adView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");

@@ -22,7 +22,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.db.AppDatabase;
 
-import e.g.a.a.j.f_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+
+import downloader.Downloader;
+import downloader.callback.DownloadCallback;
+import downloader.request.DownloadBuilder;
+import downloader.request.DownloadRequest;
+import downloader.result.ResultValue;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
@@ -53,62 +59,67 @@ public final class QuizFragment extends Fragment {
     }
 
     public final void showToast(String msg) {
-        Toast.makeText(v(), msg, 0).show();
+        Toast.makeText(getContext(), msg, 0).show();
     }
 
     public final void displayPdf(File file) {
-        pdfView.d(true);
+        pdfView.useBestQuality(true);
         error.setVisibility(View.GONE);
         PDFView.Configurator configurator = pdfView.fromFile(file);
-        configurator.c = true;
-        configurator.i = horizontalSwipe;
-        configurator.d = true;
-        configurator.h = Integer.parseInt(Objects.requireNonNull(lastPageAccessed));
-        configurator.f = new f_2() {
-        };
-        configurator.e_4 = new OnErrorListener() {
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(horizontalSwipe);
+        configurator.enableDoubletap(true);
+        configurator.defaultPage(Integer.parseInt(Objects.requireNonNull(lastPageAccessed)));
+        configurator.onPageChange(new OnPageChangeListener() {
+            @Override
+            public void onPageChanged(int page, int pageCount) {
+                currentPage = page;
+                pageInfo.setText((page + 1) + "/" + pageCount);
+            }
+        });
+        configurator.onError(new OnErrorListener() {
             @Override
             public final void onError(Throwable throwable) {
                 Log.e(logTag, "displaypdf: Error " + throwable.getMessage());
             }
-        };
-        configurator.j = false;
-        configurator.k = null;
-        configurator.l = true;
-        configurator.m = 0;
-        configurator.n = true;
-        configurator.o = FitPolicy.WIDTH;
-        configurator.p = false;
-        configurator.r = false;
-        configurator.q = true;
-        configurator.s = nightMode;
-        configurator.a();
+        });
+        configurator.enableAnnotationRendering(false);
+        configurator.password(null);
+        configurator.enableAntialiasing(true);
+        configurator.spacing(0);
+        configurator.autoSpacing(true);
+        configurator.pageFitPolicy(FitPolicy.WIDTH);
+        configurator.fitEachPage(false);
+        configurator.pageSnap(false);
+        configurator.pageFling(true);
+        configurator.nightMode(nightMode);
+        configurator.load();
     }
 
     public final void loadMaterial(String url) {
         progressBar.setVisibility(View.VISIBLE);
         error.setVisibility(View.GONE);
-        e.j.a.c.b request = e.j.a.b.b(v());
+        DownloadBuilder request = Downloader.download(getContext());
         request.b = location;
         request.c = "materials";
         request.d = 2;
-        request.a(new e.j.a.d.a<File>() {
+        request.a(new DownloadCallback<File>() {
             @Override
-            public void a(e.j.a.g.b task, Throwable throwable) {
+            public void onFailure(DownloadRequest task, Throwable throwable) {
                 Log.e("Error occured ", "Error " + throwable.getMessage());
                 showToast("Error occured.Try again ");
-                e.j.a.c.b retryRequest = e.j.a.b.b(v());
+                DownloadBuilder retryRequest = Downloader.download(getContext());
                 retryRequest.b = location;
                 retryRequest.c = "materials";
                 retryRequest.d = 1;
-                retryRequest.a(new RetryDownloadCallback(QuizFragment.this));
+                retryRequest.a(new AltPdfDownloadCallback(QuizFragment.this));
                 getProgressBar().setVisibility(View.GONE);
                 error.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(e.j.a.g.b task, e.j.a.f.b<File> response) {
-                File file = (File) response.a;
+            public void onSuccess(DownloadRequest task, ResultValue<File> response) {
+                File file = (File) response.value;
                 displayPdf(file);
                 onFileLoaded(file);
                 Log.e(logTag, "onLoad: File " + file.getAbsoluteFile());
@@ -118,9 +129,9 @@ public final class QuizFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = this.k_3;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.location = arguments.getString("location");
             this.horizontalSwipe = arguments.getBoolean("horizontal_swipe");
@@ -135,7 +146,7 @@ public final class QuizFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quiz_display, container, false);
         this.pdfView = view.findViewById(R.id.pdfView);
-        Context context = this.v();
+        Context context = this.getContext();
         this.db = Objects.requireNonNull(context != null ? AppDatabase.Companion.getInstance(context) : null);
         this.progressBar = view.findViewById(R.id.progressBar);
         this.error = view.findViewById(R.id.error);
@@ -154,7 +165,7 @@ public final class QuizFragment extends Fragment {
 
         // Offer to start over when the material was opened before
         if (Integer.parseInt(Objects.requireNonNull(lastPageAccessed)) > 0) {
-            Activity activity = Objects.requireNonNull(this.r());
+            Activity activity = Objects.requireNonNull(this.getActivity());
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "Resuming from where you left..", 0);
             snackbar.setAction("START OVER", new View.OnClickListener() {
                 @Override
@@ -163,7 +174,7 @@ public final class QuizFragment extends Fragment {
                     loadMaterial(Objects.requireNonNull(location));
                 }
             });
-            snackbar.h();
+            snackbar.show();
         }
 
         return view;
@@ -176,22 +187,22 @@ public final class QuizFragment extends Fragment {
         Completable.fromAction(new Action() {
             @Override
             public final void run() {
-                db.revisionDao().updateLastPageAccessed(currentPage, Integer.parseInt(Objects.requireNonNull(revisionItemId)));
+                db.revisionDao().setLastReadPage(Integer.parseInt(Objects.requireNonNull(revisionItemId)), currentPage);
                 db.recentlyAccessedDao().updateLastPageAccessed(currentPage, Integer.parseInt(Objects.requireNonNull(revisionItemId)));
             }
-        }).b(Schedulers.b()).subscribe(PageUpdateAction.instance, ErrorConsumer.instance);
+        }).subscribeOn(Schedulers.io()).subscribe(PageUpdateAction.instance, ErrorConsumer.instance);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         Log.e("Page", "Page Accesssed is " + this.currentPage);
         this.updateLastPage(this.currentPage);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.findViewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -200,8 +211,8 @@ public final class QuizFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStop() {
+        super.onStop();
         Log.e("Page", "Page Accesssed is " + this.currentPage);
         this.updateLastPage(this.currentPage);
     }
@@ -220,7 +231,7 @@ public final class QuizFragment extends Fragment {
             bundle.putString("revision_item_id", revisionItem_Id);
             bundle.putString("last_page_accessed", last_page_accessed);
 
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.favourites.adapter.RevisionAdapter;
 import app.viewmodel.RevisionViewModel;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
-import h.q.r;
-import h.q.v;
-import h.q.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import outline.viewmodel.ViewModelOutline;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,16 +43,16 @@ public final class RevisionMaterialFragment extends Fragment {
     public HashMap _$_findViewCache;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = this.k_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             this.subjectId = args.getString("subjectId");
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_revision_material_display, container, false);
         View findViewById = view.findViewById(R.id.recyclerView);
@@ -61,23 +66,23 @@ public final class RevisionMaterialFragment extends Fragment {
         this.constrainLyt = (ConstraintLayout) findViewById3;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.setLayoutManager(new LinearLayoutManager(r()));
-            h.n.a.e_2 activity = r();
-            w viewModelProvider = activity != null ? g.a.a.a.a.a(activity) : null;
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
+            FragmentActivity activity = getActivity();
+            ViewModelProvider viewModelProvider = activity != null ? ViewModelOutline.providerOf(activity) : null;
             if (viewModelProvider != null) {
-                v viewModel = viewModelProvider.a(RevisionViewModel.class);
+                ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
                 Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
                 String subjectIdText = this.subjectId;
                 if (subjectIdText != null) {
                     int subjectId2 = Integer.parseInt(subjectIdText);
 
-                    LiveData data = revisionViewModel.a(subjectId2, "n");
-                    h.n.a.e_2 activity2 = r();
+                    LiveData data = revisionViewModel.getMaterials(subjectId2, "n");
+                    FragmentActivity activity2 = getActivity();
                     if (activity2 != null) {
-                        data.a(activity2, new r() {
+                        data.observe(activity2, new Observer() {
                             @Override
-                            public void a(Object value) {
+                            public void onChanged(Object value) {
                                 List list = (List) value;
                                 if (list.isEmpty()) {
                                     RevisionMaterialFragment.this.getConstraintLayout().setVisibility(View.VISIBLE);
@@ -89,7 +94,7 @@ public final class RevisionMaterialFragment extends Fragment {
                                         throw null;
                                     }
                                     Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
-                                    h.n.a.e_2 activity3 = RevisionMaterialFragment.this.r();
+                                    FragmentActivity activity3 = RevisionMaterialFragment.this.getActivity();
                                     if (activity3 == null) {
                                         Intrinsics.throwNpe();
                                         throw null;
@@ -99,11 +104,11 @@ public final class RevisionMaterialFragment extends Fragment {
                                 }
                             }
                         });
-                        h.y.w.a(v(), EmptyAdListener.INSTANCE);
-                        e.h.b.b.a.d adRequest = new e.h.b.b.a.d.a().a();
-                        e.h.b.b.a.f_2 adView = this.banner;
+                        MobileAds.initialize(getContext(), EmptyAdListener.INSTANCE);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AdView adView = this.banner;
                         if (adView != null) {
-                            adView.a(adRequest);
+                            adView.loadAd(adRequest);
                             return view;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("banner");
@@ -133,8 +138,8 @@ public final class RevisionMaterialFragment extends Fragment {
 
 
     @Override
-    public void L() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -150,7 +155,7 @@ public final class RevisionMaterialFragment extends Fragment {
             RevisionMaterialFragment fragment = new RevisionMaterialFragment();
             Bundle bundle = new Bundle();
             bundle.putString("subjectId", str);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

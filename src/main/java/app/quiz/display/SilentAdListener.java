@@ -1,12 +1,15 @@
 package app.quiz.display;
 
-public final class SilentAdListener implements e.h.b.b.a.q.c {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class SilentAdListener implements OnInitializationCompleteListener {
     public static final SilentAdListener INSTANCE = new SilentAdListener();
 
     public SilentAdListener() {
     }
 
     @Override
-    public final void a(e.h.b.b.a.q.b status) {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -32,6 +32,7 @@ import app.network.ApiService;
 import app.network.FcmApiService;
 
 import e.h.b.b.g.a.x31;
+import e.h.b.b.g.a.SaveSharedPreference;
 
 import java.util.List;
 
@@ -52,23 +53,23 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
 
-        sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
     public final void loadComments(){
         progressBar.setVisibility(View.VISIBLE);
-        ApiService.getInstance().getQuestionComments(Integer.parseInt(questionId)).enqueue(new Callback<List<QuestionComment>>() {
+        ApiService.factory.getApi().getQuestionComments(Integer.parseInt(questionId)).enqueue(new Callback<List<QuestionComment>>() {
             @Override
             public void onResponse(Call<List<QuestionComment>> call, Response<List<QuestionComment>> response) {
                 if(response.isSuccessful()){
                     if(response.body().isEmpty()){
                         noCommentsText.setVisibility(View.VISIBLE);
                     }else{
-                        CommentAdapter commentAdapter=new CommentAdapter(response.body(),r());
+                        CommentAdapter commentAdapter=new CommentAdapter(response.body(),getActivity());
                         commentsList.setAdapter(commentAdapter);
                         noCommentsText.setVisibility(View.GONE);
                     }
@@ -100,7 +101,7 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     }
 
     public static int getActionBarHeight(QuizCommentsSheet commentsSheet) {
-        return (int) commentsSheet.v().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
+        return (int) commentsSheet.getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
                 .getDimension(0, 0.0F);
     }
 
@@ -113,8 +114,8 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     public final void sendCommentNotification(String topic, String body) {
         topic = "/topics/" + topic;
 
-        Call<Void> callback = FcmApiService.getInstance()
-                .sendNotification(new Notification(new Data("Question Commented", "quiz_answered", x31.a(r()), x31.b(r()), body), topic),
+        Call<Void> callback = FcmApiService.factory.getApi()
+                .sendNotification(new Notification(new Data("Question Commented", "quiz_answered", SaveSharedPreference.getUserId(getActivity()), SaveSharedPreference.getUserName(getActivity()), body), topic),
                         "key=YOUR_FCM_SERVER_KEY",
                         "application/json");
         callback.enqueue(new Callback<Void>() {
@@ -131,21 +132,21 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     }
 
     public final void postComment(String comment, String questionId) {
-        final ProgressDialog progressDialog = new ProgressDialog(r());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Posting Comment");
         progressDialog.setMessage("Posting your comment, kindly wait ...");
         progressDialog.show();
-        String registrationNumber = x31.a(r());
-        String name = x31.b(r());
+        String registrationNumber = SaveSharedPreference.getUserId(getActivity());
+        String name = SaveSharedPreference.getUserName(getActivity());
         QuestionComment questionComment = new QuestionComment(comment, Integer.parseInt(questionId), registrationNumber, name);
-        ApiService.getInstance()
+        ApiService.factory.getApi()
                 .postQuestionComment("application/json", "application/json", questionComment)
                 .enqueue(new Callback<QuestionComment>() {
                     @Override
                     public void onResponse(Call<QuestionComment> call, Response<QuestionComment> response) {
                         if (response.isSuccessful()) {
                             showToast(QuizCommentsSheet.this, "Your comment posted successfully!");
-                            sendCommentNotification(topic,"Your question has been commented by " + x31.b(r())+ " Check");
+                            sendCommentNotification(topic,"Your question has been commented by " + SaveSharedPreference.getUserName(getActivity())+ " Check");
                             loadComments();
                             commentInput.setText("");
                         } else {
@@ -170,10 +171,10 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
-        View view = View.inflate(v(), R.layout.fragment_quiz_comments, null);
+        View view = View.inflate(getContext(), R.layout.fragment_quiz_comments, null);
         dialog.setContentView(view);
         sheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        sheetBehavior.b(ViewGroup.LayoutParams.MATCH_PARENT);
+        sheetBehavior.setPeekHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         appBar = view.findViewById(R.id.app_bar_layout);
         profileLayout = view.findViewById(R.id.lyt_profile);
         commentsList=view.findViewById(R.id.recyclerView);
@@ -181,7 +182,7 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
         submitButton=view.findViewById(R.id.btnSubmit);
         commentInput=view.findViewById(R.id.edt_comment);
         progressBar=view.findViewById(R.id.progressBar);
-        commentsList.setLayoutManager(new LinearLayoutManager(r()));
+        commentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +195,7 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
             }
         });
         loadComments();
-        sheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View view, float v) {
 
@@ -212,7 +213,7 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
                         setViewHeight(profileLayout, getActionBarHeight(QuizCommentsSheet.this));
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        a(false, false);
+                        dismiss();
                         break;
 
                 }
@@ -222,13 +223,13 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
         btClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(false, false);
+                dismiss();
             }
         });
         return dialog;
     }
 
     public static void showToast(QuizCommentsSheet commentsSheet, String message) {
-        Toast.makeText(commentsSheet.r(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(commentsSheet.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

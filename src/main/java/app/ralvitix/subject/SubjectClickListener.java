@@ -37,10 +37,10 @@ public final class SubjectClickListener implements DialogInterface.OnClickListen
                 QuestionListActivity.startSubjectLoad(activity, 10, "Business Studies");
                 break;
             case 7:
-                QuestionListActivity.startSubjectLoad(activity, 11, "Agriculture");
+                QuestionListActivity.startSubjectLoad(activity, 8, "Geography");
                 break;
             case 8:
-                QuestionListActivity.startSubjectLoad(activity, 8, "Geography");
+                QuestionListActivity.startSubjectLoad(activity, 7, "History");
                 break;
             case 9:
                 QuestionListActivity.startSubjectLoad(activity, 7, "History");

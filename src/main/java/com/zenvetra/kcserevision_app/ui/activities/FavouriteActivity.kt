@@ -13,13 +13,13 @@ import app.favourites.adapter.FavouriteAdapter
 import app.db.FavouritesDaoImpl
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.db.AppDatabase
-import e.h.b.b.a.d
-import e.h.b.b.a.h_2
-import h.b.k.m_2
-import h.q.r
-import h.y.w
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.MobileAds
 
-class FavouriteActivity : m_2() {
+class FavouriteActivity : AppCompatActivity() {
 
     lateinit var recyclerView:RecyclerView
 
@@ -27,18 +27,18 @@ class FavouriteActivity : m_2() {
     lateinit var progressBar: ProgressBar
     lateinit var errorLayout: LinearLayout
 
-    lateinit var interstitialAd: h_2
+    lateinit var interstitialAd: InterstitialAd
 
     fun initInterstitialAd() {
         // initialise the ads SDK
-        w.a(this, IgnoringAdListener)
-        interstitialAd = h_2(this)
-        interstitialAd.a(getString(R.string.ad_intertistial))
-        val adRequest = d.a().a()
+        MobileAds.initialize(this, IgnoringAdListener)
+        interstitialAd = InterstitialAd(this)
+        interstitialAd.adUnitId = getString(R.string.ad_intertistial)
+        val adRequest = AdRequest.Builder().build()
         // load the interstitial with the built request
-        interstitialAd.a.a(adRequest.a)
-        if (interstitialAd.a.b()) {
-            interstitialAd.a.c()
+        interstitialAd.loadAd(adRequest)
+        if (interstitialAd.isLoaded) {
+            interstitialAd.show()
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.")
         }
@@ -48,19 +48,19 @@ class FavouriteActivity : m_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_favourite)
 
-        database = AppDatabase.invoke(this)
+        database = AppDatabase.getInstance(this)
 
         recyclerView = findViewById(R.id.recyclerView)
-        recyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         progressBar = findViewById(R.id.progressBar)
         errorLayout = findViewById(R.id.error)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "My Favourite Revision Materials"
-        a(toolbar)
+        setSupportActionBar(toolbar)
         // show the up button in the action bar
-        y()?.c(true);
+        supportActionBar?.setDisplayHomeAsUpEnabled(true);
         initInterstitialAd()
         loadFavourites()
     }
@@ -68,8 +68,8 @@ class FavouriteActivity : m_2() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
 
-            if (interstitialAd.a.b()) {
-                interstitialAd.a.c()
+            if (interstitialAd.isLoaded) {
+                interstitialAd.show()
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.")
             }
@@ -81,7 +81,7 @@ class FavouriteActivity : m_2() {
     fun loadFavourites() {
         progressBar.visibility = View.VISIBLE
         errorLayout.visibility = View.GONE
-        (database.favouriteDao() as FavouritesDaoImpl).getFavourites().a(this, r {
+        (database.favouritesDao() as FavouritesDaoImpl).getFavourites().observe(this, Observer {
             when {
                 it.isNotEmpty() -> {
                     recyclerView.adapter = FavouriteAdapter(it as MutableList, this)

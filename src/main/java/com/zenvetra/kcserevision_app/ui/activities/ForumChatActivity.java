@@ -44,6 +44,7 @@ import com.zenvetra.kcserevision_app.forum.model.FriendlyMessage;
 import com.zenvetra.kcserevision_app.forum.model.Notification;
 
 import app.network.FcmApiService;
+import app.network.ServerSettings;
 import app.common.core.ui.adapter.ChatAdapter;
 
 import java.text.ParseException;
@@ -81,7 +82,7 @@ public class ForumChatActivity extends AppCompatActivity {
 
 
     public Calendar calendar = Calendar.getInstance();
-    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:MM a");
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
 
     public ChildEventListener chatListener;
 
@@ -222,7 +223,7 @@ public class ForumChatActivity extends AppCompatActivity {
                                               if (!messageInput.getText().toString().isEmpty()) {
                                                   FriendlyMessage friendlyMessage = new
                                                           FriendlyMessage(messageInput.getText().toString(),
-                                                          userName, timeFormat.format(calendar.getTime()), null);
+                                                          userName, timeFormat.format(Calendar.getInstance().getTime()), null);
 
                                                   String message = messageInput.getText().toString();
 
@@ -254,7 +255,7 @@ public class ForumChatActivity extends AppCompatActivity {
     // checks connectivity by pinging a public host
     public Boolean isNetworkAvailable() {
         try {
-            return Runtime.getRuntime().exec("ping -c 1 www.google.com").waitFor() == 0;
+            return Runtime.getRuntime().exec("ping -c 1 " + ServerSettings.pingHost()).waitFor() == 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -271,6 +272,8 @@ public class ForumChatActivity extends AppCompatActivity {
             forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
 
             progressBar.setVisibility(View.GONE);
+            // nothing is loaded while offline: retry loads again
+            return;
         }
 
 
@@ -284,6 +287,13 @@ public class ForumChatActivity extends AppCompatActivity {
 
         // condition to monitor the initialization of our chat listener
         if (chatListener == null) {
+            // the empty state shows until the group's first message arrives
+            retryButton.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+            contentText.setText(getString(R.string.no_forum_discussion));
+            forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
+            progressBar.setVisibility(View.GONE);
+
             chatListener = new ChildEventListener() {
 
 
@@ -302,12 +312,13 @@ public class ForumChatActivity extends AppCompatActivity {
                     counter[0] = counter[0] + 1;
 
 
-                    if (counter[0] >= dataSnapshot.getChildrenCount()) {
+                    if (friendlyMessage == null) {
                         // stop the progress bar
                         progressBar.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         contentText.setText(getString(R.string.no_forum_discussion));
                         forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
+                        return;
 
                     } else {
                         // if data is retrieved , then remove the progress bar
@@ -455,13 +466,13 @@ public class ForumChatActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/")
+                .baseUrl(ServerSettings.fcm())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
 
         FcmApiService fcmApiService = retrofit.create(FcmApiService.class);
-        Notification notification = new Notification(new Data(forumChatActivity.groupName+" Forum Message By "+user.getDisplayName(), forumChatActivity.groupName,user.getEmail(),user.getDisplayName(),message), "/topics/kcse_rev_discussion_forums");
+        Notification notification = new Notification(new Data(forumChatActivity.groupName+" Forum Message By "+user.getDisplayName(), forumChatActivity.groupName,user.getUid(),user.getDisplayName(),message), "/topics/kcse_rev_discussion_forums");
 
 
         Call<Void> start = fcmApiService.sendNotification(notification, "key=YOUR_FCM_SERVER_KEY", "application/json");

@@ -1,8 +1,8 @@
 package com.zenvetra.kcserevision_app.ui.activities
 
-import e.h.b.b.a.q.b
-import e.h.b.b.a.q.c
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
-object IgnoringAdListener : c {
-    override fun a(status: b) {}
+object IgnoringAdListener : OnInitializationCompleteListener {
+    override fun onInitializationComplete(status: InitializationStatus) {}
 }

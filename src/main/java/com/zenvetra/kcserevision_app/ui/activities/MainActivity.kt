@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -280,7 +281,7 @@ class MainActivity : AppCompatActivity() {
         navigation = findViewById(R.id.navigation)
 
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        toolbar.setTitleTextColor(R.color.grey_900)
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.grey_900))
         setSupportActionBar(toolbar)
 
         actionBar = supportActionBar!!
@@ -300,6 +301,8 @@ class MainActivity : AppCompatActivity() {
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close
         )
+        drawer.addDrawerListener(toggle)
+        toggle.syncState()
         findViewById<ImageView>(R.id.img_drawer_open).setOnClickListener(DrawerOpenListener(drawer))
         navigationView.setNavigationItemSelectedListener(DrawerNavigationListener(this, drawer))
 

@@ -13,15 +13,16 @@ import app.db.OfflineMaterialsDaoImpl
 import app.favourites.adapter.OfflineMaterialsAdapter
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.db.AppDatabase
-import e.h.b.b.a.d
-import e.h.b.b.a.h_2
-import e.h.b.b.a.q.b
-import e.h.b.b.a.q.c
-import h.q.r
-import h.y.w
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import androidx.lifecycle.Observer
+import com.google.android.gms.ads.MobileAds
 
 class OfflineMaterialsActivity : AppCompatActivity() {
-    lateinit var mInterstitialAd: h_2
+    lateinit var mInterstitialAd: InterstitialAd
 
     lateinit var recyclerView: RecyclerView
 
@@ -32,21 +33,21 @@ class OfflineMaterialsActivity : AppCompatActivity() {
     lateinit var db: AppDatabase
 
 
-    private object NoOpAdListener : c {
-        override fun a(status: b)  {}
+    private object NoOpAdListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus)  {}
     }
     fun loadInterstitialAd() {
-        w.a(this, NoOpAdListener)
-        mInterstitialAd = h_2(this)
+        MobileAds.initialize(this, NoOpAdListener)
+        mInterstitialAd = InterstitialAd(this)
         val intertistialId = getString(R.string.ad_intertistial)
-        mInterstitialAd.a(intertistialId)
-        val adRequestBuilder = d.a()
-        val adRequest: d = adRequestBuilder.a()
+        mInterstitialAd.adUnitId = intertistialId
+        val adRequestBuilder = AdRequest.Builder()
+        val adRequest: AdRequest = adRequestBuilder.build()
 
-        mInterstitialAd.a.a(adRequest.a)
-        mInterstitialAd.a(object : e.h.b.b.a.b() {
-            override fun d() {
-                mInterstitialAd.a.c()
+        mInterstitialAd.loadAd(adRequest)
+        mInterstitialAd.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                mInterstitialAd.show()
             }
         })
     }
@@ -82,7 +83,7 @@ class OfflineMaterialsActivity : AppCompatActivity() {
         val dao = db.offlineMaterialsDao() as OfflineMaterialsDaoImpl
 
         val liveData = dao.getOfflineMaterials()
-        liveData.a(this, r { materials ->
+        liveData.observe(this, Observer { materials ->
             if (materials.isNotEmpty()) {
                 val adapter = OfflineMaterialsAdapter(materials as MutableList, this@OfflineMaterialsActivity)
                 recyclerView.adapter = adapter

@@ -1,9 +1,9 @@
 package com.zenvetra.kcserevision_app.ui.activities
 
 import android.util.Log
-import e.g.a.a.j.c
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
 
-object PdfLoadErrorLogger : c {
+object PdfLoadErrorLogger : OnErrorListener {
     override fun onError(e: Throwable) {
         Log.e("Load File", "displaypdf: " + e.message)
     }

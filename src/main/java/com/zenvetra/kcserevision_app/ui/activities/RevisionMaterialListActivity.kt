@@ -116,13 +116,13 @@ class RevisionMaterialListActivity : AppCompatActivity() {
     fun loadFragments() {
         val fragmentManager: FragmentManager = supportFragmentManager
         val viewPageAdapter = RevisionPagerAdapter(fragmentManager)
-        viewPageAdapter.addFragment(QuestionListFragment.newInstance(subjectId), "Topical Question")
-        viewPageAdapter.addFragment(PaperMaterialFragment.newInstance(subjectId), "Past Papers")
-        viewPageAdapter.addFragment(RevisionMaterialFragment.newInstance(subjectId), "Notes")
+        viewPageAdapter.addFragment(QuestionListFragment.factory.newInstance(subjectId), "Topical Question")
+        viewPageAdapter.addFragment(PaperMaterialFragment.FACTORY.newInstance(subjectId), "Past Papers")
+        viewPageAdapter.addFragment(RevisionMaterialFragment.FACTORY.newInstance(subjectId), "Notes")
 
         if (subjectName.contains("English") || subjectName.contains("Kiswahili")) {
             viewPageAdapter.addFragment(
-                MaterialListFragment.newInstance(subjectId), "Set Books"
+                MaterialListFragment.factory.newInstance(subjectId), "Set Books"
             )
         }
 

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.material.snackbar.Snackbar
+import app.network.ServerSettings
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.db.AppDatabase
 import com.zenvetra.kcserevision_app.models.OfflineMaterials
@@ -23,6 +24,11 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+
+import downloader.Downloader
+import downloader.callback.DownloadCallback
+import downloader.request.DownloadRequest
+import downloader.result.ResultValue
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -64,13 +70,13 @@ class SaveFileActivity : AppCompatActivity() {
 
     fun downloadFile(fileLink: String) {
         // download the file into the "materials" folder
-        val loader = e.j.a.b.b(this)
+        val loader = Downloader.download(this)
         loader.b = fileLink
         loader.c = "materials"
         loader.d = 1
-        loader.a(object : e.j.a.d.a<File> {
-            override fun a(request: e.j.a.g.b?, response: e.j.a.f.b<File>?) {}
-            override fun a(request: e.j.a.g.b?, error: Throwable?) {
+        loader.a(object : DownloadCallback<File> {
+            override fun onSuccess(request: DownloadRequest?, response: ResultValue<File>?) {}
+            override fun onFailure(request: DownloadRequest?, error: Throwable?) {
                 Log.e("Error occured ", "Error ${error!!.message}")
                 showToast("Error occured.Try again ")
             }
@@ -86,13 +92,13 @@ class SaveFileActivity : AppCompatActivity() {
         showToast("Saving Revision Material")
 
         // download the file into the "materials" folder
-        val loader = e.j.a.b.b(this)
+        val loader = Downloader.download(this)
         loader.b = fileLink
         loader.c = "materials"
         loader.d = 1
-        loader.a(object : e.j.a.d.a<File> {
-            override fun a(request: e.j.a.g.b?, response: e.j.a.f.b<File>?) {
-                val file: File = response!!.a
+        loader.a(object : DownloadCallback<File> {
+            override fun onSuccess(request: DownloadRequest?, response: ResultValue<File>?) {
+                val file: File = response!!.value
                 showToast("$materialName has been saved successfully")
 
                 @SuppressLint("SimpleDateFormat") val dateFormat =
@@ -135,7 +141,7 @@ class SaveFileActivity : AppCompatActivity() {
                         finish()
                         GlobalScope.launch {
                             AppDatabase.getInstance(this@SaveFileActivity).revisionDao()
-                                .resetLastRead(1, materialId.toInt())
+                                .setDownloadStatus(materialId.toInt(), true)
                         }
                     }, { t ->
                         Log.e("Error ", "Saving to db ${t.message}")
@@ -144,7 +150,7 @@ class SaveFileActivity : AppCompatActivity() {
                     })
             }
 
-            override fun a(request: e.j.a.g.b?, error: Throwable?) {
+            override fun onFailure(request: DownloadRequest?, error: Throwable?) {
                 Log.e("Error occured ", "Error ${error!!.message}")
                 showToast("Error occured.Try again ")
                 dialog.dismiss()
@@ -162,18 +168,18 @@ class SaveFileActivity : AppCompatActivity() {
 
         var revisionItem: RevisionItem? = null
         Completable.fromAction {
-            revisionItem = database.revisionDao().findById(materialId.toInt())
+            revisionItem = database.revisionDao().getRevisionItem(materialId.toInt())
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (revisionItem != null) {
                     if (revisionItem!!.answersFile != null) {
-                        downloadFile("http://203.0.113.10:3000/storage/revision_materials_pdfs/${revisionItem!!.answersFile}")
+                        downloadFile("${ServerSettings.server()}/storage/revision_materials_pdfs/${revisionItem!!.answersFile}")
                         fileLink = revisionItem!!.answersFile!!
                     }
                     saveMaterialOffline(
-                        "http://203.0.113.10:3000/storage/revision_materials_pdfs/${revisionItem!!.file}",
+                        "${ServerSettings.server()}/storage/revision_materials_pdfs/${revisionItem!!.file}",
                         revisionItem!!
                     )
                     dialog.dismiss()

@@ -14,19 +14,20 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseAuth.a as AuthStateListener
+import com.google.firebase.auth.FirebaseAuth.AuthStateListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.ui.activities.ChatGroupsListActivity
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQuestionActivity
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionListActivity
 
-import e.f.a.a.c as AuthUI
+import com.firebase.ui.auth.AuthUI
 import e.h.b.b.g.a.x31
-import e.h.b.b.k.d as OnCompleteListener
-import e.h.b.b.k.i_2 as Task
-import e.h.c.l.t as FirebaseUser
-import h.b.k.m_2 as AppCompatActivity
+import e.h.b.b.g.a.SaveSharedPreference
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseUser
+import androidx.appcompat.app.AppCompatActivity
 
 class RalviTixActivity : AppCompatActivity() {
 
@@ -43,10 +44,10 @@ class RalviTixActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "QA Forum"
-        a(toolbar)
+        setSupportActionBar(toolbar)
 
-        val actionBar = y()
-        actionBar?.c(true)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         context = this
@@ -81,38 +82,37 @@ class RalviTixActivity : AppCompatActivity() {
 
         // Login User
         mAuthStateListener = AuthStateListener() { firebaseAuth ->
-            if (firebaseAuth.a() == null) {
-                val builder = AuthUI.c().a()
-                builder.g = false
-                builder.h_4 = false
-                builder.b =  R.drawable.ic_icon_grey
-                builder.a(R.style.LoginTheme)
+            if (firebaseAuth.currentUser == null) {
+                val builder = AuthUI.getInstance().createSignInIntentBuilder()
+                builder.setIsSmartLockEnabled(false)
+                builder.setLogo(R.drawable.ic_icon_grey)
+                builder.setTheme(R.style.LoginTheme)
                 val providers = listOf(
-                    AuthUI.b.c_2().a(),
-                    AuthUI.b.d().a()
+                    AuthUI.IdpConfig.PhoneBuilder().build(),
+                    AuthUI.IdpConfig.GoogleBuilder().build()
                 )
-                builder.a(providers)
+                builder.setAvailableProviders(providers)
                 startActivityForResult(
-                    builder.a(),
+                    builder.build(),
                     1
                 )
             } else {
                 //Existing User
-                user = mFirebaseAuth.a()!!
+                user = mFirebaseAuth.currentUser!!
 
-                if (user.h() != null) {
-                    x31.b(context, user.h())
+                if (user.displayName != null) {
+                    SaveSharedPreference.setUserName(context, user.displayName)
                 } else {
-                    x31.b(context, "Anonymous")
+                    SaveSharedPreference.setUserName(context, "Anonymous")
                 }
-                x31.a(context, user.n())
-                txtUser.text = "Hi," + x31.b(context)
-                FirebaseMessaging.a().a(user.n()).a(TopicSubscriptionCallback)
+                SaveSharedPreference.setUserId(context, user.uid)
+                txtUser.text = "Hi," + SaveSharedPreference.getUserName(context)
+                FirebaseMessaging.getInstance().subscribeToTopic(user.uid).addOnCompleteListener(TopicSubscriptionCallback)
             }
 
 
         }
-        mFirebaseAuth.a(mAuthStateListener)
+        mFirebaseAuth.addAuthStateListener(mAuthStateListener)
     }
 
 
@@ -122,15 +122,16 @@ class RalviTixActivity : AppCompatActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
                     this@RalviTixActivity,
-                    "Signed In Successfully." + "Welcome " + mFirebaseAuth.a()!!.h(),
+                    "Signed In Successfully." + "Welcome " + mFirebaseAuth.currentUser!!.displayName,
                     Toast.LENGTH_SHORT
                 ).show()
-                if (user.h() != null) {
-                    x31.b(context, user.h())
+                user = mFirebaseAuth.currentUser!!
+                if (user.displayName != null) {
+                    SaveSharedPreference.setUserName(context, user.displayName)
                 } else {
-                    x31.b(context, "Anonymous")
+                    SaveSharedPreference.setUserName(context, "Anonymous")
                 }
-                x31.a(context, user.n())
+                SaveSharedPreference.setUserId(context, user.uid)
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 finish()
             }
@@ -175,8 +176,8 @@ class RalviTixActivity : AppCompatActivity() {
     }
 
     object TopicSubscriptionCallback : OnCompleteListener<Void> {
-        override fun a(task: Task<Void>) {
-            val msg = if (!task.e()) "Failed to subscribed to topics ${task.a()}" else "Subscribed Successfully"
+        override fun onComplete(task: Task<Void>) {
+            val msg = if (!task.isSuccessful) "Failed to subscribed to topics ${task.exception}" else "Subscribed Successfully"
             Log.e("Subscription ", msg)
         }
     }

@@ -72,7 +72,7 @@ class AnswerQuestionActivity : AppCompatActivity() {
     }
 
     fun notifyAskedBy(quiz_asked_by: String, message: String) {
-        val service = FcmApiService.create()
+        val service = FcmApiService.factory.getApi()
         val userId = SaveSharedPreference.getUserId(context)
         val userName = SaveSharedPreference.getUserName(context)
         val data = Data("Question Answered", "quiz_answered", userId, userName, message)
@@ -98,7 +98,7 @@ class AnswerQuestionActivity : AppCompatActivity() {
     }
 
     fun sendAnswer(answerText: String, attachmentLink: String) {
-        val answerService = ApiService.create()
+        val answerService = ApiService.factory.getApi()
         val userId = SaveSharedPreference.getUserId(context)
         val userName = SaveSharedPreference.getUserName(context)
         val postAnswer = answerService.postAnswer("application/json", "application/json", PostAnswer(questionItem.id, answerText, attachmentLink, userId!!, userName!!))

@@ -24,12 +24,19 @@ import com.zenvetra.kcserevision_app.models.PostQuestion
 import app.network.ApiService
 import app.network.FcmApiService
 import e.h.b.b.g.a.x31
-import e.h.b.b.k.e_2
-import e.h.b.b.k.f_2
-import e.h.c.a0.h0
-import e.h.c.a0.i_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.storage.UploadTask
+import com.google.firebase.storage.StorageReference as i_2
 
-import h.b.k.m_2
+import androidx.appcompat.app.AppCompatActivity as m_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.github.dhaval2404.imagepicker.ImagePicker
+import e.h.b.b.g.a.SaveSharedPreference
+import id.zelory.compressor.Compressor
 
 import java.io.File
 import java.util.Date
@@ -64,7 +71,7 @@ class AskQuestionActivity : m_2() {
     lateinit var selected_imageView: ImageView
     lateinit var lyt_attach_image: LinearLayout
 
-    var storage: e.h.c.a0.b? = null
+    var storage: FirebaseStorage? = null
     var storageRef: i_2? = null
 
 
@@ -75,8 +82,8 @@ class AskQuestionActivity : m_2() {
         title = "Ask Question"
 
         context = this
-        val actionBar = y()!!
-        actionBar.c(true)
+        val actionBar = supportActionBar!!
+        actionBar.setDisplayHomeAsUpEnabled(true)
 
 
 
@@ -116,10 +123,10 @@ class AskQuestionActivity : m_2() {
         lyt_attach_image.setOnClickListener(AskQuestionClickListener(1,this))
 
 
-        storage = e.h.c.a0.b.b()
-        storageRef = storage!!.a()
-            .a("kcse_quiz_attached_images")
-            .a("quiz_attached_image${Date().time}")
+        storage = FirebaseStorage.getInstance()
+        storageRef = storage!!.reference
+            .child("kcse_quiz_attached_images")
+            .child("quiz_attached_image${Date().time}")
 
 
         val postQuestionButton = findViewById<Button>(R.id.btn_post_question)
@@ -139,9 +146,8 @@ class AskQuestionActivity : m_2() {
 
                   GlobalScope.launch {
                       //compress image
-                      val compressedImageFile = j.a.a.b.a(context, selectedImageFile!!) {
-                          x31.a(this, 400, 360)
-                          x31.a(this, 80)
+                      val compressedImageFile = Compressor.compress(context, selectedImageFile!!) {
+                          ImageCompressionConfig(this)
                       }
 
                       val file =
@@ -150,16 +156,16 @@ class AskQuestionActivity : m_2() {
                           )
                       //upload
                       //publish post
-                      val   uploadTask = storageRef!!.a(file)
-                      uploadTask.a_5(object : e_2 {
-                          override fun a(exception: Exception) {
+                      val   uploadTask = storageRef!!.putFile(file)
+                      uploadTask.addOnFailureListener(object : OnFailureListener {
+                          override fun onFailure(exception: Exception) {
                               Log.e("File upload", "onCreate: Failed${exception.message}")
                                   progressDialog.dismiss()
                           }
                       })
-                      uploadTask.a_6(
-                          object : f_2<h0.b> {
-                              override fun a(taskSnapshot: h0.b) {
+                      uploadTask.addOnSuccessListener(
+                          object : OnSuccessListener<UploadTask.TaskSnapshot> {
+                              override fun onSuccess(taskSnapshot: UploadTask.TaskSnapshot) {
                                   Log.e("File upload", "onCreate: Success")
 
 
@@ -168,23 +174,22 @@ class AskQuestionActivity : m_2() {
                           }
                       )
                       uploadTask
-                          .c(
-                              null,
-                              object : e.h.b.b.k.b<h0.b, e.h.b.b.k.i_2<Uri>> {
-                                  override fun a(task: e.h.b.b.k.i_2<h0.b>): e.h.b.b.k.i_2<Uri> {
-                                      if (!task.e()) {
-                                          task.a()?.let {
+                          .continueWithTask(
+                              object : Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
+                                  override fun then(task: Task<UploadTask.TaskSnapshot>): Task<Uri> {
+                                      if (!task.isSuccessful) {
+                                          task.exception?.let {
                                               throw it
                                           }
                                       }
 
-                                      return  storageRef!!.i()
+                                      return  storageRef!!.downloadUrl
                                   }
                               }
-                          ).a(object : e.h.b.b.k.d<Uri> {
-                              override fun a(task: e.h.b.b.k.i_2<Uri>) {
-                                  if (task.e()) {
-                                      val downloadUrl = task.b()
+                          ).addOnCompleteListener(object : OnCompleteListener<Uri> {
+                              override fun onComplete(task: Task<Uri>) {
+                                  if (task.isSuccessful) {
+                                      val downloadUrl = task.result
                                       postQuestion(subjectId, edt_quiz_text.text.toString(),"$downloadUrl")
                                   } else {
                                       Log.e("File upload", "failed: ")
@@ -226,14 +231,14 @@ class AskQuestionActivity : m_2() {
             btn_remove_image.visibility = View.VISIBLE
 
             selected_imageView.setImageURI(uri)
-            selectedImageFile = e.g.c.a.b.b(data)?.let { File(it) }!!
+            selectedImageFile = ImagePicker.getFilePath(data)?.let { File(it) }!!
 
             // the picked file path has to be present
-            e.g.c.a.b.b(data)!!
+            ImagePicker.getFilePath(data)!!
         } else if (resultCode == 64) {
             Toast.makeText(
                 this@AskQuestionActivity,
-                e.g.c.a.b.a(data),
+                ImagePicker.getError(data),
                 Toast.LENGTH_SHORT
             ).show()
         } else {
@@ -250,12 +255,12 @@ class AskQuestionActivity : m_2() {
         progressDialog.setTitle("Posting Question")
         progressDialog.setMessage("Posting , kindly wait ...")
         progressDialog.show()
-        val user_id = x31.a(context)
-        val user_name = x31.b(context)
+        val user_id = SaveSharedPreference.getUserId(context)
+        val user_name = SaveSharedPreference.getUserName(context)
 
 
         //webServices start
-        val apiService = ApiService.factory.create()
+        val apiService = ApiService.factory.getApi()
         val call = apiService.postQuestion(
             "application/json",
             "application/json",
@@ -283,7 +288,7 @@ class AskQuestionActivity : m_2() {
                     Toast.makeText(this@AskQuestionActivity, "Posted Successfully", Toast.LENGTH_SHORT).show()
 
                     //sending notification
-                    val message = subjectName + " question asked by " + x31.b(context) + ".View it"
+                    val message = subjectName + " question asked by " + SaveSharedPreference.getUserName(context) + ".View it"
                     //send notification
                     sendNotification(message)
                     //close the actitvity
@@ -376,12 +381,12 @@ class AskQuestionActivity : m_2() {
         val data = Data(
             " $subjectName question posted.",
             "quiz_post",
-            x31.a(context),
-            x31.b(context),
+            SaveSharedPreference.getUserId(context),
+            SaveSharedPreference.getUserName(context),
             message
         )
         val notification = Notification(data, "/topics/forums")
-        val apiService = FcmApiService.factory.create()
+        val apiService = FcmApiService.factory.getApi()
         val call = apiService.sendNotification(
             notification,
             "key=<FCM_SERVER_KEY>",

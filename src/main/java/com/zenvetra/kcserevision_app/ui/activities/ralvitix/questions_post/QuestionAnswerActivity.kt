@@ -18,6 +18,7 @@ import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.models.Answer
 import com.zenvetra.kcserevision_app.models.Questions
 import e.h.b.b.g.a.x31
+import kotlin.math.roundToInt
 import app.forum.questions.AnswerAdapter
 import app.network.ApiService
 import java.text.ParseException
@@ -46,7 +47,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_question_answer)
         recyclerView = findViewById(R.id.recyclerView)
-        val layoutManager = LinearLayoutManager(1,false)
+        val layoutManager = LinearLayoutManager(this, 1,false)
         recyclerView.layoutManager = layoutManager
         questionItem = intent.getSerializableExtra("question") as Questions
         txtQuestion = findViewById(R.id.txtQuestion)
@@ -91,7 +92,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
 
                 } else {
                     val day = result[0] / 30.0
-                   val  month: Int = x31.a(Math.ceil(day))
+                   val  month: Int = Math.ceil(day).roundToInt()
                     "" + month + " months"
                 }
             } else {
@@ -128,7 +129,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
     fun loadAnswers(id: Int) {
         progressBar.visibility = View.VISIBLE
         lytnoAnswer.visibility = View.GONE
-        val apiEndpoint = ApiService.create()
+        val apiEndpoint = ApiService.factory.getApi()
         apiEndpoint.getAnswers(id)
             .enqueue(object : Callback<List<Answer>> {
                 override fun onResponse(call: Call<List<Answer>>, response: Response<List<Answer>>) {

@@ -32,6 +32,7 @@ import app.forum.questions.QuestionAdapter
 import app.ralvitix.subject.NoOpClickListener
 import app.ralvitix.subject.SubjectClickListener
 import e.h.b.b.g.a.x31
+import e.h.b.b.g.a.SaveSharedPreference
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -103,21 +104,22 @@ var logTag="QuestionList"
         lytError.visibility=View.GONE
          recyclerView.visibility=View.GONE
          questions.clear()
+         adapter!!.notifyDataSetChanged()
          showSnackbar("Loading ...")
-         recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.h_2() {
+         recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.Pagination() {
              // subject pages are requested starting from page 1
-             override fun a(): Int {
-                 super.a()
+             override fun getPageStart(): Int {
+                 super.getPageStart()
 
                  return 1
              }
-             override fun a(page: Int) {
+             override fun onPaginate(page: Int) {
                  Log.e(
                      logTag,
                      "onPaginate: Which page? $page"
                  )
 
-                 ApiService.factory.get().getSubjectQuizPage(subjectId, page)
+                 ApiService.factory.getApi().getSubjectQuizPage(subjectId, page)
                      .enqueue(object :
                          Callback<QuizList> {
                          override fun onResponse(
@@ -128,11 +130,11 @@ var logTag="QuestionList"
                                  Log.e(logTag, "onResponse: success Per subject ${response.body()}")
 
                                  if (!response.body()!!.data.isEmpty()) {
-                                     b()
+                                     notifyPageLoaded()
                                      val list = response.body()!!.data
                                      questions.addAll(list!!)
-                                     adapter!!.notifyItemInserted(
-                                         questions.size - 1
+                                     adapter!!.notifyItemRangeInserted(
+                                         questions.size - list.size, list.size
                                      )
                                      return
 
@@ -145,7 +147,7 @@ var logTag="QuestionList"
                                          btnAsk.visibility = View.VISIBLE
                                      }
 
-                                     b()
+                                     notifyPageLoaded()
                                  }
                              } else {
                                  Log.e(
@@ -162,7 +164,7 @@ var logTag="QuestionList"
 
                              }
 
-                             c()
+                             notifyPaginationCompleted()
                          }
 
                          override fun onFailure(call: Call<QuizList>, t: Throwable) {
@@ -175,7 +177,7 @@ var logTag="QuestionList"
                              txtError.text =
                                  "Seems you are not connected to an active internet connection.Check and Retry"
 
-                             c()
+                             notifyPaginationCompleted()
                          }
                      })
 
@@ -189,16 +191,16 @@ var logTag="QuestionList"
             lytError.visibility=View.GONE
             recyclerView.visibility=View.GONE
             showSnackbar("Loading ...")
-            recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.h_2() {
+            recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.Pagination() {
 
 
-                override fun a(page: Int) {
+                override fun onPaginate(page: Int) {
                     Log.e(
                         logTag,
                         "onPaginate: Which page? $page"
                     )
 
-                    ApiService.factory.get().getAllQuestionsPage(page)
+                    ApiService.factory.getApi().getAllQuestionsPage(page)
                         .enqueue(object :
                             Callback<QuizList> {
                             override fun onResponse(
@@ -209,11 +211,11 @@ var logTag="QuestionList"
                                     Log.e(logTag, "onResponse: success ${response.body()}")
 
                                     if (!response.body()!!.data.isEmpty()) {
-                                        b()
+                                        notifyPageLoaded()
                                         val list = response.body()!!.data
                                         questions.addAll(list!!)
-                                        adapter!!.notifyItemInserted(
-                                            questions.size - 1
+                                        adapter!!.notifyItemRangeInserted(
+                                            questions.size - list.size, list.size
                                         )
 
                                         if (response.body()!!.lastPage != page) {
@@ -244,14 +246,14 @@ var logTag="QuestionList"
                                         "Oops! Something went wrong.Kindly try again"
 
                                 }
-                               c()
+                               notifyPaginationCompleted()
                             }
 
                             override fun onFailure(
                                 call: Call<QuizList>,
                                 t: Throwable
                             ) {
-                                c()
+                                notifyPaginationCompleted()
                                 Log.e(logTag, "onFailure: ${t.message}")
 
                                 lytError.visibility = View.VISIBLE
@@ -261,7 +263,7 @@ var logTag="QuestionList"
                                 txtError.text =
                                     "Seems you are not connected to an active internet connection.Check and Retry"
 
-                                c()
+                                notifyPaginationCompleted()
                             }
                         })
 
@@ -279,7 +281,7 @@ var logTag="QuestionList"
               lytError.visibility = View.GONE
 
               // x31.a reads the stored user id
-              ApiService.factory.get().getUserQuestions(x31.a(context)).enqueue(object : Callback<List<Questions>> {
+              ApiService.factory.getApi().getUserQuestions(SaveSharedPreference.getUserId(context)).enqueue(object : Callback<List<Questions>> {
                   override fun onResponse(
                       call: Call<List<Questions>>,
                       response: Response<List<Questions>>
@@ -367,7 +369,7 @@ var logTag="QuestionList"
                       itemSelected,
                       SubjectClickListener(this)
                   )
-                  .setPositiveButton("OK", NoOpClickListener.INSTANCE)
+                  .setPositiveButton("OK", NoOpClickListener.instance)
                   .setNegativeButton("Cancel", null)
                   .create().show()
           }
