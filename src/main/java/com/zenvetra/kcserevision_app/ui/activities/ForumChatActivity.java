@@ -193,6 +193,7 @@ public class ForumChatActivity extends AppCompatActivity {
         });
 
         sendButton = findViewById(R.id.bt_send);
+        sendButton.setEnabled(false); // enabled while the field has text
 
         // enable or disable the button
         messageInput.addTextChangedListener(new TextWatcher() {

@@ -27,9 +27,9 @@ import e.h.b.b.g.a.x31
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.UploadTask
-import com.google.firebase.storage.StorageReference as i_2
+import com.google.firebase.storage.StorageReference
 
-import androidx.appcompat.app.AppCompatActivity as m_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.storage.FirebaseStorage
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
@@ -50,7 +50,7 @@ import retrofit2.Response
 
 import unnamed.AskQuestionClickListener
 
-class AskQuestionActivity : m_2() {
+class AskQuestionActivity : AppCompatActivity() {
     lateinit var context: Context
     var subjectId = 0
     var subjectName = "Mathematics"
@@ -72,7 +72,7 @@ class AskQuestionActivity : m_2() {
     lateinit var lyt_attach_image: LinearLayout
 
     var storage: FirebaseStorage? = null
-    var storageRef: i_2? = null
+    var storageRef: StorageReference? = null
 
 
 

@@ -103,6 +103,7 @@ var logTag="QuestionList"
     {
         lytError.visibility=View.GONE
          recyclerView.visibility=View.GONE
+         recyclerViewPaginated.visibility = View.VISIBLE
          questions.clear()
          adapter!!.notifyDataSetChanged()
          showSnackbar("Loading ...")
