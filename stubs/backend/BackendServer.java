@@ -225,9 +225,4 @@ public class BackendServer {
         }
         return into;
     }
-
-    public static void main(String[] args) {
-        BackendServer s = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(s.url());
-    }
 }

@@ -60,38 +60,19 @@ public class TextDrawable extends ShapeDrawable {
     }
 
     public interface IShapeBuilder {
-        IConfigBuilder beginConfig();
-
         TextDrawable buildRound(String text, int color);
 
         TextDrawable buildRoundRect(String text, int color, int radius);
     }
 
-    public interface IConfigBuilder {
-        IConfigBuilder withBorder(int thickness);
-
-        IShapeBuilder endConfig();
-    }
-
-    public static class Builder implements IShapeBuilder, IConfigBuilder {
+    public static class Builder implements IShapeBuilder {
         private int borderThickness;
 
         private Builder() {
         }
 
-        @Override
-        public IConfigBuilder beginConfig() {
-            return this;
-        }
-
-        @Override
-        public IConfigBuilder withBorder(int thickness) {
+        public Builder withBorder(int thickness) {
             borderThickness = thickness;
-            return this;
-        }
-
-        @Override
-        public IShapeBuilder endConfig() {
             return this;
         }
 

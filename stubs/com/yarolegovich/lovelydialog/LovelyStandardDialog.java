@@ -12,7 +12,7 @@ import android.view.View;
 
 public class LovelyStandardDialog {
     public enum ButtonLayout {
-        HORIZONTAL, VERTICAL
+        VERTICAL
     }
 
     private final Context context;

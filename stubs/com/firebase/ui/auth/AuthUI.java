@@ -9,10 +9,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.auth.FirebaseAuth;
-
 import java.util.List;
 
 public final class AuthUI {
@@ -33,14 +29,6 @@ public final class AuthUI {
         return new SignInIntentBuilder();
     }
 
-    @NonNull
-    public Task<Void> signOut(@NonNull Context context) {
-        FirebaseAuth.getInstance().signOut();
-        TaskCompletionSource<Void> done = new TaskCompletionSource<>();
-        done.setResult(null);
-        return done.getTask();
-    }
-
     public static final class IdpConfig {
         private IdpConfig() {
         }
@@ -52,11 +40,6 @@ public final class AuthUI {
             @NonNull
             public IdpConfig build() {
                 return new IdpConfig();
-            }
-        }
-
-        public static final class EmailBuilder extends Builder {
-            public EmailBuilder() {
             }
         }
 

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth's FirebaseAuth, written for this project (not the vendor's code).
 // Signed out until the stand-in sign-in screen (com.firebase.ui.auth.KickoffActivity) signs a user in;
 // the user is kept in memory. Auth-state listeners are called (posted to the main thread) when added
-// and on every sign-in / sign-out, as the real SDK does.
+// and on every sign-in, as the real SDK does.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -47,15 +47,6 @@ public class FirebaseAuth {
         tell(listener);
     }
 
-    public void removeAuthStateListener(@NonNull AuthStateListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void signOut() {
-        currentUser = null;
-        notifyListeners();
-    }
-
     /**
      * Stand-in hook (no such member in the real SDK), used by the stand-in sign-in screen: signs in a user
      * whose uid is derived from the email (or, without one, the name) and tells the auth-state listeners.
@@ -66,7 +57,7 @@ public class FirebaseAuth {
         String mail = email == null || email.isEmpty() ? null : email;
         String key = (mail != null ? mail : String.valueOf(name)).toLowerCase(Locale.ROOT);
         String uid = UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 28);
-        FirebaseUser user = new FirebaseUser(uid, name, mail);
+        FirebaseUser user = new FirebaseUser(uid, name);
         currentUser = user;
         notifyListeners();
         return user;

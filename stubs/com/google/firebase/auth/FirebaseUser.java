@@ -8,12 +8,10 @@ import androidx.annotation.Nullable;
 public class FirebaseUser {
     private final String uid;
     private final String displayName;
-    private final String email;
 
-    FirebaseUser(String uid, String displayName, String email) {
+    FirebaseUser(String uid, String displayName) {
         this.uid = uid;
         this.displayName = displayName;
-        this.email = email;
     }
 
     @NonNull
@@ -24,10 +22,5 @@ public class FirebaseUser {
     @Nullable
     public String getDisplayName() {
         return displayName;
-    }
-
-    @Nullable
-    public String getEmail() {
-        return email;
     }
 }

@@ -13,17 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
-    }
-
-    @Nullable
-    public String getKey() {
-        return key;
     }
 
     /** The stored value: String, Long, Double, Boolean, List or Map&lt;String, Object&gt;; null when absent. */
@@ -35,10 +28,6 @@ public class DataSnapshot {
     @Nullable
     public <T> T getValue(@NonNull Class<T> valueType) {
         return (T) convert(value, valueType);
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map<?, ?>) value).size() : 0;
     }
 
     private static Object convert(Object data, Class<?> type) {

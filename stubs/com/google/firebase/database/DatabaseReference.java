@@ -67,11 +67,6 @@ public class DatabaseReference {
         return child(new String(key));
     }
 
-    @Nullable
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** Nothing to do: everything is in memory. */
     public void keepSynced(boolean keepSynced) {
     }
@@ -98,7 +93,7 @@ public class DatabaseReference {
                     continue;
                 }
                 String previous = previousKey(at, key);
-                DataSnapshot snapshot = new DataSnapshot(key, copy(after != null ? after : old));
+                DataSnapshot snapshot = new DataSnapshot(copy(after != null ? after : old));
                 for (ChildEventListener l : LISTENERS.get(at)) {
                     Runnable call;
                     if (old == null) {
@@ -134,7 +129,7 @@ public class DatabaseReference {
             if (node instanceof Map) {
                 String previous = null;
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) node).entrySet()) {
-                    DataSnapshot snapshot = new DataSnapshot(e.getKey(), copy(e.getValue()));
+                    DataSnapshot snapshot = new DataSnapshot(copy(e.getValue()));
                     String prev = previous;
                     main.post(() -> {
                         if (isRegistered(path, listener)) {
@@ -146,15 +141,6 @@ public class DatabaseReference {
             }
         }
         return listener;
-    }
-
-    public void removeEventListener(@NonNull ChildEventListener listener) {
-        synchronized (LOCK) {
-            List<ChildEventListener> list = LISTENERS.get(path);
-            if (list != null) {
-                list.remove(listener);
-            }
-        }
     }
 
     static void clear() {

@@ -35,20 +35,8 @@ public class PaginatedRecyclerView extends RecyclerView {
         });
     }
 
-    public PaginatedRecyclerView(Context context) {
-        super(context);
-    }
-
     public PaginatedRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PaginatedRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public Pagination getPagination() {
-        return pagination;
     }
 
     public void setPagination(Pagination pagination) {

@@ -90,23 +90,6 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
     }
 
     public final void downloadForOffline(final RevisionItem revisionItem) {
-        if (revisionItem.getAnswersFile() != null) {
-            // the answers file is kept too, for the Answers tab offline
-            DownloadBuilder answersRequest = Downloader.download(context);
-            answersRequest.b = ServerSettings.storage() + "/storage/revision_materials_pdfs/" + revisionItem.getAnswersFile();
-            answersRequest.c = "materials";
-            answersRequest.d = 1;
-            answersRequest.a(new DownloadCallback<File>() {
-                @Override
-                public void onSuccess(DownloadRequest request, ResultValue<File> result) {
-                }
-
-                @Override
-                public void onFailure(DownloadRequest request, Throwable error) {
-                    Log.e("Error occured ", "Error " + error.getMessage());
-                }
-            });
-        }
         DownloadBuilder downloadRequestBuilder=  Downloader.download(context);
         downloadRequestBuilder.b = (String) (ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
         downloadRequestBuilder.c = "materials";

@@ -19,6 +19,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
 
@@ -58,6 +59,10 @@ public abstract class AppTestBase {
         FirebaseDatabase.resetForTests();
         FirebaseRemoteConfig.resetForTests();
         FirebaseMessaging.getInstance().getSubscribedTopics().clear();
+        // Material's SnackbarManager outlives a test: a snackbar left current would hold back the next test's, which it
+        // keeps only weakly meanwhile (the old one's exit animation waits on a clock that only tests advance)
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     public static void idle() {

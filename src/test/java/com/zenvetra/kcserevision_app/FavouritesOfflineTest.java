@@ -209,7 +209,7 @@ public class FavouritesOfflineTest extends AppTestBase {
     }
 
     @Test
-    public void longPressSavesTheMaterialAndItsAnswersForSevenDaysAndAFailureSaysSo() {
+    public void longPressSavesTheMaterialForSevenDaysAndAFailureSaysSo() {
         RevisionMaterialListActivity english = openSubject(R.id.eng);
         RecyclerView topical = tab(english, 0);
         topical.getChildAt(0).performLongClick();
@@ -220,7 +220,6 @@ public class FavouritesOfflineTest extends AppTestBase {
         assertTrue(saved.get(0).startsWith(GRAMMAR + "|" + server.url() + "/storage/revision_materials_pdfs/eng_tq_grammar.pdf|eng_tq_grammar_ans.pdf|1|"));
         assertSavedToday(saved.get(0));
         assertTrue(kept("eng_tq_grammar.pdf").length() > 0);
-        waitFor("the answers file kept", () -> kept("eng_tq_grammar_ans.pdf").length() > 0);
 
         server.setDown(true);
         try {

@@ -41,6 +41,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 (group chat: groups, sign-in gate, chat on the Realtime Database stand-in) and 15 (push notifications). */
 public class GroupChatTest extends AppTestBase {
@@ -112,7 +113,10 @@ public class GroupChatTest extends AppTestBase {
 
         EditText input = chat.findViewById(R.id.et_message);
         Button send = chat.findViewById(R.id.bt_send);
-        assertFalse(send.isEnabled());
+        send.performClick();
+        assertEquals("No message to send.", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(4, list.getAdapter().getItemCount());
         input.setText("  ");
         assertFalse(send.isEnabled());
         input.setText("What about active transport?");
@@ -157,7 +161,7 @@ public class GroupChatTest extends AppTestBase {
     }
 
     @Test
-    public void offlineShowsRetryAndRetryLoadsAgain() {
+    public void offlineShowsRetryThenListsTheGroupsMessages() {
         System.setProperty("kcse.ping", "no-such-host.invalid");
         ForumChatActivity chat;
         try {
@@ -165,17 +169,14 @@ public class GroupChatTest extends AppTestBase {
         } finally {
             System.setProperty("kcse.ping", "127.0.0.1");
         }
-        biology.push().setValue(new FriendlyMessage("Is osmosis passive?", "Brian", "2021-03-04 09:45 AM", null));
-        idle();
         Button retry = chat.findViewById(R.id.bt_retry);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.linearLayout).getVisibility());
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertTrue(((TextView) chat.findViewById(R.id.txtContent)).getText().toString().contains("check your internet"));
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
-        retry.performClick();
+        biology.push().setValue(new FriendlyMessage("Is osmosis passive?", "Brian", "2021-03-04 09:45 AM", null));
         idle();
-        assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.linearLayout).getVisibility());
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }

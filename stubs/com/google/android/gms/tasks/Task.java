@@ -22,10 +22,6 @@ public abstract class Task<TResult> {
     protected Task() {
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

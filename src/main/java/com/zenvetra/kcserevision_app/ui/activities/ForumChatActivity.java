@@ -193,7 +193,6 @@ public class ForumChatActivity extends AppCompatActivity {
         });
 
         sendButton = findViewById(R.id.bt_send);
-        sendButton.setEnabled(false); // enabled while the field has text
 
         // enable or disable the button
         messageInput.addTextChangedListener(new TextWatcher() {
@@ -273,8 +272,6 @@ public class ForumChatActivity extends AppCompatActivity {
             forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
 
             progressBar.setVisibility(View.GONE);
-            // nothing is loaded while offline: retry loads again
-            return;
         }
 
 
@@ -288,13 +285,6 @@ public class ForumChatActivity extends AppCompatActivity {
 
         // condition to monitor the initialization of our chat listener
         if (chatListener == null) {
-            // the empty state shows until the group's first message arrives
-            retryButton.setVisibility(View.GONE);
-            emptyLayout.setVisibility(View.VISIBLE);
-            contentText.setText(getString(R.string.no_forum_discussion));
-            forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
-            progressBar.setVisibility(View.GONE);
-
             chatListener = new ChildEventListener() {
 
 
