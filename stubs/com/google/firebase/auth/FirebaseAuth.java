@@ -75,10 +75,6 @@ public class FirebaseAuth {
     }
 
     private void tell(AuthStateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listeners.contains(listener)) {
-                listener.onAuthStateChanged(this);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
     }
 }
