@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth's FirebaseAuth, written for this project (not the vendor's code).
 // Signed out until the stand-in sign-in screen (com.firebase.ui.auth.KickoffActivity) signs a user in;
 // the user is kept in memory. Auth-state listeners are called (posted to the main thread) when added
-// and on every sign-in, as the real SDK does.
+// and on every sign-in until they are removed, as the real SDK does.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -45,6 +45,10 @@ public class FirebaseAuth {
     public void addAuthStateListener(@NonNull AuthStateListener listener) {
         listeners.add(listener);
         tell(listener);
+    }
+
+    public void removeAuthStateListener(@NonNull AuthStateListener listener) {
+        listeners.remove(listener);
     }
 
     /**

@@ -2,7 +2,7 @@
 // A small working replacement: one in-memory tree for the process (nodes are sorted maps, leaves String / Long /
 // Double / Boolean); setValue stores a POJO's public getters and fields as a map; push keys sort in insertion
 // order; child listeners get onChildAdded for the existing children when added and then an event for every
-// change of a child, all posted to the main thread.
+// change of a child, all posted to the main thread, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -141,6 +141,15 @@ public class DatabaseReference {
             }
         }
         return listener;
+    }
+
+    public void removeEventListener(@NonNull ChildEventListener listener) {
+        synchronized (LOCK) {
+            List<ChildEventListener> list = LISTENERS.get(path);
+            if (list != null) {
+                list.remove(listener);
+            }
+        }
     }
 
     static void clear() {

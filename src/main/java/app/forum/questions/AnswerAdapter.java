@@ -2,6 +2,7 @@ package app.forum.questions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,10 +47,12 @@ public final class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.Answ
         textView.setText(answer.getAnswerText());
         TextView textView1 = holder.answeredByName;
         textView1.setText(answer.getAnsweredByName());
-        if (answer.getAnswerAttachment() != null) {
+        if (!TextUtils.isEmpty(answer.getAnswerAttachment())) {
             LinearLayout lytImage = holder.getImageLayout();
             lytImage.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(answer.getAnswerAttachment()).into(holder.answerImageView);
+        } else {
+            holder.getImageLayout().setVisibility(View.GONE);
         }
         holder.getImageLayout().setOnClickListener(new AnswerClickListener(this, answer));
         holder.itemView.setOnClickListener(new AnswerItemClickListener(this));

@@ -2,6 +2,7 @@ package app.forum.questions;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +63,12 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         holder.itemView.setOnClickListener(NoopClickListener.instance);
         holder.commentLayout.setOnClickListener(new unnamed.QuestionClickListener(0, this, question));
         holder.answerLayout.setOnClickListener(new unnamed.QuestionClickListener(1, this, question));
-        if (question.getQuizAttachment() != null) {
+        if (!TextUtils.isEmpty(question.getQuizAttachment())) {
             LinearLayout lytImage = holder.imageLayout;
             lytImage.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(question.getQuizAttachment()).into(holder.imageView);
+        } else {
+            holder.imageLayout.setVisibility(View.GONE);
         }
         holder.imageLayout.setOnClickListener(new unnamed.QuestionClickListener(2, this, question));
         TextView txtAnswers = holder.answersCountText;
@@ -113,7 +116,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
             String str6 = " Day ";
             String str7 = " Days ";
             String str8 = " Seconds ";
-            if (((Number) times.get(0)).intValue() - 3 > 0) {
+            if (((Number) times.get(0)).intValue() > 0) {
                 int numberDays = ((Number) times.get(0)).intValue();
                 if (numberDays <= 30) {
                     if (numberDays == 1) {
@@ -129,7 +132,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
                     }
                 } else {
                     StringBuilder sb3 = new StringBuilder();
-                    sb3.append(String.valueOf((int) Math.round(Math.ceil(((double) numberDays) / 30))));
+                    sb3.append(String.valueOf((int) Math.round(Math.floor(((double) numberDays) / 30))));
                     sb3.append(" months");
                     temp = sb3.toString();
                 }

@@ -3,6 +3,7 @@ package app.ralvitix.comments;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -65,6 +66,9 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
         ApiService.factory.getApi().getQuestionComments(Integer.parseInt(questionId)).enqueue(new Callback<List<QuestionComment>>() {
             @Override
             public void onResponse(Call<List<QuestionComment>> call, Response<List<QuestionComment>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful()){
                     if(response.body().isEmpty()){
                         noCommentsText.setVisibility(View.VISIBLE);
@@ -101,8 +105,10 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     }
 
     public static int getActionBarHeight(QuizCommentsSheet commentsSheet) {
-        return (int) commentsSheet.getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize})
-                .getDimension(0, 0.0F);
+        TypedArray attributes = commentsSheet.getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int height = (int) attributes.getDimension(0, 0.0F);
+        attributes.recycle();
+        return height;
     }
 
     public final void collapseView(View view) {
@@ -144,6 +150,10 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
                 .enqueue(new Callback<QuestionComment>() {
                     @Override
                     public void onResponse(Call<QuestionComment> call, Response<QuestionComment> response) {
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             showToast(QuizCommentsSheet.this, "Your comment posted successfully!");
                             sendCommentNotification(topic,"Your question has been commented by " + SaveSharedPreference.getUserName(getActivity())+ " Check");
@@ -158,6 +168,10 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
 
                     @Override
                     public void onFailure(Call<QuestionComment> call, Throwable t) {
+                        if (!isAdded()) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         showToast(QuizCommentsSheet.this, "Oops!Something went wrong.Check your internet connection");
                         progressDialog.dismiss();
 
@@ -210,6 +224,7 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
                         collapseView(profileLayout);
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
+                        collapseView(appBar);
                         setViewHeight(profileLayout, getActionBarHeight(QuizCommentsSheet.this));
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:

@@ -41,6 +41,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 (group chat: groups, sign-in gate, chat on the Realtime Database stand-in) and 15 (push notifications). */
@@ -161,23 +162,30 @@ public class GroupChatTest extends AppTestBase {
     }
 
     @Test
-    public void offlineShowsRetryThenListsTheGroupsMessages() {
+    public void offlineShowsRetryThenListsTheGroupsMessagesUntilLeft() {
         System.setProperty("kcse.ping", "no-such-host.invalid");
+        ActivityController<ForumChatActivity> screen;
         ForumChatActivity chat;
         try {
-            chat = openChat("Alice");
+            screen = Robolectric.buildActivity(ForumChatActivity.class, new Intent(app, ForumChatActivity.class)
+                    .putExtra("group_name", "Biology").putExtra("Username", "Alice")).setup();
+            chat = screen.get();
+            waitFor("the offline layout", () -> chat.findViewById(R.id.bt_retry).getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty("kcse.ping", "127.0.0.1");
         }
-        Button retry = chat.findViewById(R.id.bt_retry);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.linearLayout).getVisibility());
-        assertEquals(View.VISIBLE, retry.getVisibility());
         assertTrue(((TextView) chat.findViewById(R.id.txtContent)).getText().toString().contains("check your internet"));
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         biology.push().setValue(new FriendlyMessage("Is osmosis passive?", "Brian", "2021-03-04 09:45 AM", null));
         idle();
         assertEquals(View.GONE, chat.findViewById(R.id.linearLayout).getVisibility());
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        screen.pause().stop().destroy();   // a left chat no longer follows the group
+        biology.push().setValue(new FriendlyMessage("Anyone?", "Brian", "2021-03-04 09:50 AM", null));
+        idle();
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 

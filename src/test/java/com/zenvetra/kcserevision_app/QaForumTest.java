@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.forum.questions.AnswerAdapter;
 import app.forum.questions.QuestionAdapter;
 import app.network.ApiService;
 import app.ralvitix.comments.QuizCommentsSheet;
@@ -94,14 +95,21 @@ public class QaForumTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledSignInClosesTheForum() {
-        RalviTixActivity forum = Robolectric.buildActivity(RalviTixActivity.class).setup().get();
+    public void cancelledSignInClosesTheForumWhichNoLongerFollowsSignIns() {
+        ActivityController<RalviTixActivity> closed = Robolectric.buildActivity(RalviTixActivity.class).setup();
+        RalviTixActivity forum = closed.get();
         idle();
         ShadowActivity.IntentForResult signIn = shadowOf(forum).getNextStartedActivityForResult();
         KickoffActivity screen = Robolectric.buildActivity(KickoffActivity.class, signIn.intent).setup().get();
         screen.onBackPressed();
         shadowOf(forum).receiveResult(signIn.intent, shadowOf(screen).getResultCode(), null);
         assertTrue(forum.isFinishing());
+
+        closed.pause().stop().destroy();
+        FirebaseAuth.getInstance().signInWithNameAndEmail("Later", "later@example.com");
+        idle();
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().isEmpty());
+        assertEquals("", text(forum, R.id.txtUser));
     }
 
     @Test
@@ -255,6 +263,21 @@ public class QaForumTest extends AppTestBase {
         }
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, feed.findViewById(R.id.recyclerView).getVisibility());
+
+        server.setDown(true);   // a failed subject load's retry loads that subject again
+        try {
+            shadowOf(feed).clickMenuItem(R.id.action_filter_questions);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+            waitFor("the subject's error", () -> feed.findViewById(R.id.lytError).getVisibility() == View.VISIBLE);
+        } finally {
+            server.setDown(false);
+        }
+        feed.findViewById(R.id.btnRetry).performClick();
+        waitFor("Biology again", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        for (Questions q : ((QuestionAdapter) rv.getAdapter()).questions) {
+            assertEquals(5, q.subject_id);
+        }
     }
 
     @Test
@@ -330,8 +353,8 @@ public class QaForumTest extends AppTestBase {
                 new Intent(app, QuestionListActivity.class).putExtra("type", "mine")).create().get();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long second = 1000, minute = 60 * second, hour = 60 * minute, day = 24 * hour;
-        long[] ages = {95 * day, 10 * day, 10 * hour, 4 * hour, 5 * minute + 10 * second, 40 * second, -day};
-        String[] expected = {"4 months", "10 Days ", "7 Hours ", "1 Hour ", "5 Minutes ", "4[01] Seconds ",
+        long[] ages = {95 * day, 10 * day, 2 * day, day + hour, 10 * hour, 4 * hour, 5 * minute + 10 * second, 40 * second, -day};
+        String[] expected = {"3 months", "10 Days ", "2 Days ", "1 Day ", "7 Hours ", "1 Hour ", "5 Minutes ", "4[01] Seconds ",
                 new SimpleDateFormat("EE dd-MM-yy").format(new Date(System.currentTimeMillis() + day))};
         for (int i = 0; i < ages.length; i++) {
             q.created_at = format.format(new Date(System.currentTimeMillis() - ages[i]));
@@ -347,6 +370,29 @@ public class QaForumTest extends AppTestBase {
                     new Intent(app, QuestionAnswerActivity.class).putExtra("question", q)).create().get();
             assertTrue(text(screen, R.id.txtTime) + " vs " + want, text(screen, R.id.txtTime).matches(want));
         }
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnImage() throws IOException {
+        QuestionListActivity host = Robolectric.buildActivity(QuestionListActivity.class,
+                new Intent(app, QuestionListActivity.class).putExtra("type", "mine")).create().get();
+        List<Answer> answers = ApiService.factory.getApi().getAnswers(1).execute().body();   // two, posted without an image
+        answers.get(0).answer_attachment = Uri.fromFile(jpeg()).toString();
+        AnswerAdapter adapter = new AnswerAdapter(answers, host);
+        AnswerAdapter.AnswerViewHolder answerRow = adapter.onCreateViewHolder(new LinearLayout(host), 0);
+        adapter.onBindViewHolder(answerRow, 0);
+        assertEquals(View.VISIBLE, answerRow.getImageLayout().getVisibility());
+        adapter.onBindViewHolder(answerRow, 1);
+        assertEquals(View.GONE, answerRow.getImageLayout().getVisibility());
+
+        List<Questions> questions = userQuestions("uid-alice");
+        questions.get(0).quiz_attachment = answers.get(0).answer_attachment;
+        QuestionAdapter feed = new QuestionAdapter(questions, host, host);
+        QuestionAdapter.QuestionViewHolder questionRow = feed.onCreateViewHolder(new LinearLayout(host), 0);
+        feed.onBindViewHolder(questionRow, 0);
+        assertEquals(View.VISIBLE, questionRow.imageLayout.getVisibility());
+        feed.onBindViewHolder(questionRow, 1);
+        assertEquals(View.GONE, questionRow.imageLayout.getVisibility());
     }
 
     // ---- job 12: answer a question
@@ -408,6 +454,14 @@ public class QaForumTest extends AppTestBase {
         assertEquals("uid-carol", stored.get(stored.size() - 1).commented_by_id);
         waitFor("the asker's notification", () -> notificationWith("commented by Carol Njeri") != null);
         assertTrue(notificationWith("commented by Carol Njeri").contains("/topics/uid-carol"));
+
+        sheet.commentInput.setText("It is less dense.");
+        sheet.submitButton.performClick();
+        Dialog posting = ShadowDialog.getLatestDialog();
+        sheet.dismiss();   // closed before the post is answered
+        feed.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the post to end", () -> !posting.isShowing());
+        assertEquals("It is less dense.", ApiService.factory.getApi().getQuestionComments(3).execute().body().get(2).comment);
     }
 
     @Test

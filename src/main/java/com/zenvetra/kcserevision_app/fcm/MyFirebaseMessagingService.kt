@@ -48,7 +48,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("group_name", groupName)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
-            this,0 , intent , PendingIntent.FLAG_ONE_SHOT
+            this,0 , intent , PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
         val channel_id = getString(R.string.default_notification_channel_id) // variable that stores the channel id string value defined in your values.xml
 

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -82,7 +83,7 @@ public class ForumChatActivity extends AppCompatActivity {
 
 
     public Calendar calendar = Calendar.getInstance();
-    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH);
 
     public ChildEventListener chatListener;
 
@@ -264,7 +265,10 @@ public class ForumChatActivity extends AppCompatActivity {
 
     public final void loadChats() {
         // checking for network
-        if (!isNetworkAvailable()) {
+        new Thread(() -> { if (!isNetworkAvailable()) runOnUiThread(() -> {
+            if (recyclerView.getAdapter().getItemCount() > 0) {
+                return; // the chats kept offline came first
+            }
             // network not available
             emptyLayout.setVisibility(View.VISIBLE);
             contentText.setText("Oops!No " + groupName + " disscussion forum chats available.Kindly check your internet connections, then try again");
@@ -272,7 +276,7 @@ public class ForumChatActivity extends AppCompatActivity {
             forumImage.setImageResource(R.drawable.ic_sentiment_dissatisfied_black_24dp);
 
             progressBar.setVisibility(View.GONE);
-        }
+        }); }).start();
 
 
         // create a list to save the messages as they are loaded
@@ -402,6 +406,8 @@ public class ForumChatActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ForumChatActivity.this, "Oops!Something went wrong while loading the chats", Toast.LENGTH_SHORT).show();
                 }
             };
 
@@ -409,6 +415,14 @@ public class ForumChatActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatListener != null) {
+            forumReference.removeEventListener(chatListener);
+        }
     }
 
     // request codes

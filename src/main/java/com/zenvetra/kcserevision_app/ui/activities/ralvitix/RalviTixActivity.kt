@@ -115,6 +115,11 @@ class RalviTixActivity : AppCompatActivity() {
         mFirebaseAuth.addAuthStateListener(mAuthStateListener)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mFirebaseAuth.removeAuthStateListener(mAuthStateListener)
+    }
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

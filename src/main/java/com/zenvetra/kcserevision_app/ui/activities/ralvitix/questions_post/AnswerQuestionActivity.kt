@@ -170,6 +170,7 @@ class AnswerQuestionActivity : AppCompatActivity() {
                                 sendAnswer(edtAnswer.text.toString(), "$downloadUri")
                             } else {
                                 Log.e("File upload", "failed: ")
+                                showMessage("Failed.Kindly try again")
                                 progressDialog.dismiss()
                             }
                         })

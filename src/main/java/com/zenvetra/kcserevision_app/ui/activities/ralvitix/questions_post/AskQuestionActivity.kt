@@ -193,6 +193,7 @@ class AskQuestionActivity : AppCompatActivity() {
                                       postQuestion(subjectId, edt_quiz_text.text.toString(),"$downloadUrl")
                                   } else {
                                       Log.e("File upload", "failed: ")
+                                      Toast.makeText(this@AskQuestionActivity, "Failed.Kindly try again", Toast.LENGTH_SHORT).show()
 
                                       progressDialog.dismiss()
 

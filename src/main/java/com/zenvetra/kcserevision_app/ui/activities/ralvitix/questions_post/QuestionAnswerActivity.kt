@@ -82,7 +82,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
             val remainingMinutes = (seconds - (totalHours * 3600)) / 60
             val result = intArrayOf(days, hours - days * 24, minutes - (hours * 60), seconds - minutes * 60)
             val timeDifference: String
-            timeDifference = if (result[0] - 3 > 0) {
+            timeDifference = if (result[0] > 0) {
                 if (result[0] <= 30) {
                     if (result[0] == 1) {
                         "" + result[0] + " Day "
@@ -92,7 +92,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
 
                 } else {
                     val day = result[0] / 30.0
-                   val  month: Int = Math.ceil(day).roundToInt()
+                   val  month: Int = Math.floor(day).roundToInt()
                     "" + month + " months"
                 }
             } else {

@@ -106,6 +106,7 @@ var logTag="QuestionList"
          recyclerViewPaginated.visibility = View.VISIBLE
          questions.clear()
          adapter!!.notifyDataSetChanged()
+         btnRetry.setOnClickListener { loadSubjectQuestions(subjectId, subjectName) }
          showSnackbar("Loading ...")
          recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.Pagination() {
              // subject pages are requested starting from page 1
@@ -191,6 +192,8 @@ var logTag="QuestionList"
 
             lytError.visibility=View.GONE
             recyclerView.visibility=View.GONE
+            questions.clear()
+            adapter!!.notifyDataSetChanged()
             showSnackbar("Loading ...")
             recyclerViewPaginated.setPagination(object : PaginatedRecyclerView.Pagination() {
 
