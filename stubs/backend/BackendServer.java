@@ -86,7 +86,7 @@ public class BackendServer {
         remoteConfig.put(key, value);
     }
 
-    /** While down, every request is answered with HTTP 503. */
+    /** While down, every request is answered with HTTP 503 (an error, like a 404, comes with a short text page). */
     public void setDown(boolean down) {
         this.down = down;
     }
@@ -102,7 +102,9 @@ public class BackendServer {
             }
         }
         if (reply == null) {
-            ex.sendResponseHeaders(down ? 503 : 404, -1);
+            byte[] page = (down ? "Service Unavailable" : "Not Found").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(down ? 503 : 404, page.length);
+            ex.getResponseBody().write(page);
         } else {
             byte[] out = reply instanceof byte[] ? (byte[]) reply : gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/pdf" : "application/json; charset=utf-8");

@@ -37,7 +37,7 @@ public class FileDownloader {
         this.url = url;
         this.fileName = fileName;
         this.version = version;
-        if (sharedClient == null) {
+        synchronized (FileDownloader.class) { if (sharedClient == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
             if (level == null) {
@@ -50,7 +50,7 @@ public class FileDownloader {
             b.readTimeout(30L, TimeUnit.SECONDS);
             b.addInterceptor(logging);
             sharedClient = b.build();  // OkHttpClient
-        }
+        } }
     }
 
     public File download() throws Exception {
@@ -60,6 +60,7 @@ public class FileDownloader {
         Request request = builder.build();
         Response response = sharedClient.newCall(request).execute();
         if (!response.isSuccessful() || response.body() == null) {
+            response.close();
             throw new IOException("Failed to download file: " + response);
         }
         File savedFile = x31.a(this.context, this.url, fileName, version);
@@ -70,8 +71,15 @@ public class FileDownloader {
         }
         Sink sink = Okio.sink(savedFile);
         BufferedSink bufferedSink = Okio.buffer(sink);
-        bufferedSink.writeAll(response.body().source());
-        bufferedSink.close();
+        try {
+            bufferedSink.writeAll(response.body().source());
+        } catch (IOException e) {
+            savedFile.delete();
+            throw e;
+        } finally {
+            bufferedSink.close();
+            response.close();
+        }
         return savedFile;
     }
 }

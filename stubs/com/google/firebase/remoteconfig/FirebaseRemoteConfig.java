@@ -1,8 +1,8 @@
 // Stand-in for Firebase Remote Config (<= 18.x API), written for this project (not the vendor's code).
-// A small working replacement: getString returns the fetched value, else the default, else "".
+// A small working replacement: getString returns the activated value, else the default, else "".
 // fetch(..) GETs, off the main thread, a JSON object of string values from the URL in the system property
 // firebase.remoteconfig.url (the task fails when it is unset) and completes on the main thread; fetched values
-// are visible at once (there is no separate activate step here).
+// are read only once activateFetched() has made them the active ones.
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -32,6 +32,7 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
     private final Map<String, String> fetched = new ConcurrentHashMap<>();
+    private volatile Map<String, String> pending;
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -113,13 +114,24 @@ public class FirebaseRemoteConfig {
                 if (failure != null) {
                     done.setException(failure);
                 } else {
-                    fetched.clear();
-                    fetched.putAll(values);
+                    pending = values;
                     done.setResult(null);
                 }
             });
         }, "remote config fetch").start();
         return done.getTask();
+    }
+
+    /** Makes the last fetched values the active ones; false when no fetched values wait to be activated. */
+    public boolean activateFetched() {
+        Map<String, String> values = pending;
+        if (values == null) {
+            return false;
+        }
+        pending = null;
+        fetched.clear();
+        fetched.putAll(values);
+        return true;
     }
 
     private static String read(InputStream in) throws IOException {

@@ -101,16 +101,16 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
 
     public final void removeItem(final OfflineMaterials offlinematerial, final int position) {
         try {
-            DeleteBuilder fileToDelete = Downloader.delete(context);
-            fileToDelete.b = "materials";
-            fileToDelete.c = 1;
-            fileToDelete.a(offlinematerial.getFile());
             Completable.fromAction(new Action(){
 
                 @Override
                 public final void run() {
                     OfflineMaterialsDao offlineMaterialsDao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
                     offlineMaterialsDao.remove(offlinematerial.getId());
+                    DeleteBuilder fileToDelete = Downloader.delete(context);
+                    fileToDelete.b = "materials";
+                    fileToDelete.c = 1;
+                    fileToDelete.a(offlinematerial.getFile());
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -119,11 +119,15 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                         @Override
                         public final void run() {
                             Log.e("Success", "");
-                            Toast.makeText(context,(CharSequence) (items.get(position).getName() + "  removed successfully"), Toast.LENGTH_SHORT)
+                            int current = items.indexOf(offlinematerial);
+                            if (current < 0) {
+                                return;
+                            }
+                            Toast.makeText(context,(CharSequence) (offlinematerial.getName() + "  removed successfully"), Toast.LENGTH_SHORT)
                                     .show();
-                            items.remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position,items.size());
+                            items.remove(current);
+                            notifyItemRemoved(current);
+                            notifyItemRangeChanged(current,items.size());
                         }
                     }, new Consumer<Throwable>(){
 
@@ -134,7 +138,7 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                             sb.append("Saving to db ");
                             sb.append(((Object) it.getMessage()));
                             Log.e((String)"Error ", sb.toString());
-                            Toast.makeText(context,(CharSequence) (items.get(position).getName() + "  not removed.Try later"), Toast.LENGTH_SHORT)
+                            Toast.makeText(context,(CharSequence) (offlinematerial.getName() + "  not removed.Try later"), Toast.LENGTH_SHORT)
                                     .show();
                         }
                     });

@@ -120,7 +120,7 @@ public final class MaterialListFragment extends Fragment {
             throw null;
         }
 
-        data.observe(owner, new Observer() {
+        data.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List list;

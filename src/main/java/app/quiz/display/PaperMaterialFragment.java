@@ -81,7 +81,7 @@ public final class PaperMaterialFragment extends Fragment {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    data.observe(activity2, new Observer() {
+                    data.observe(getViewLifecycleOwner(), new Observer() {
                         @Override
                         public void onChanged(Object value) {
                             List list = (List) value;

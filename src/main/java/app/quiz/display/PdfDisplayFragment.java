@@ -122,6 +122,9 @@ public final class PdfDisplayFragment extends Fragment {
                             throw null;
                         }
                         LogOutline.logError(throwable, builder, "Error occured ");
+                        if (PdfDisplayFragment.this.getContext() == null) {
+                            return;
+                        }
                         PdfDisplayFragment.this.showToast("Error occured.Try again ");
                         // request the file again with directory type 1
                         PdfDisplayFragment fragment = PdfDisplayFragment.this;

@@ -23,6 +23,9 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
         StringBuilder builder = LogOutline.builder("Error ");
         if (throwable != null) {
             LogOutline.logError(throwable, builder, "Error occured ");
+            if (this.fragment.getContext() == null) {
+                return;
+            }
             this.fragment.showToast("Error occured.Try again ");
             this.fragment.getProgressBar().setVisibility(View.GONE);
             LinearLayout access$getError$p = this.fragment.error;

@@ -121,7 +121,7 @@ public final class QuestionListFragment extends Fragment {
             throw null;
         }
 
-        data.observe(owner, new Observer() {
+        data.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List list;

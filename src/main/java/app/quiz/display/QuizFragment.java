@@ -107,6 +107,9 @@ public final class QuizFragment extends Fragment {
             @Override
             public void onFailure(DownloadRequest task, Throwable throwable) {
                 Log.e("Error occured ", "Error " + throwable.getMessage());
+                if (getContext() == null) {
+                    return;
+                }
                 showToast("Error occured.Try again ");
                 DownloadBuilder retryRequest = Downloader.download(getContext());
                 retryRequest.b = location;

@@ -80,7 +80,7 @@ public final class RevisionMaterialFragment extends Fragment {
                     LiveData data = revisionViewModel.getMaterials(subjectId2, "n");
                     FragmentActivity activity2 = getActivity();
                     if (activity2 != null) {
-                        data.observe(activity2, new Observer() {
+                        data.observe(getViewLifecycleOwner(), new Observer() {
                             @Override
                             public void onChanged(Object value) {
                                 List list = (List) value;

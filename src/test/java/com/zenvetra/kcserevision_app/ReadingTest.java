@@ -34,6 +34,7 @@ import com.zenvetra.kcserevision_app.ui.activities.RevisionMaterialListActivity;
 import com.zenvetra.kcserevision_app.ui.activities.SaveFileActivity;
 
 import downloader.Downloader;
+import downloader.fetch.FileDownloader;
 import downloader.callback.DownloadCallback;
 import downloader.request.DownloadBuilder;
 import downloader.request.DownloadRequest;
@@ -41,10 +42,16 @@ import downloader.result.ResultValue;
 import e.h.b.b.g.a.x31;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.ConnectionPool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -213,5 +220,30 @@ public class ReadingTest extends AppTestBase {
         assertEquals("kept", new String(Files.readAllBytes(kept.toPath())));
         assertTrue(String.valueOf(online.value), online.value instanceof Exception);
         assertTrue(offline.onMainThread && online.onMainThread);
+        ConnectionPool pool = FileDownloader.sharedClient.connectionPool();   // the refused download's connection is free again
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount());
+    }
+
+    @Test
+    public void leavingTheReaderWhileItsDownloadsFailIsQuiet() throws Exception {
+        ThreadPoolExecutor downloads = (ThreadPoolExecutor) Downloader.EXECUTOR;
+        try (ServerSocket silent = new ServerSocket(0)) {   // takes the downloads' connections and answers nothing
+            List<Socket> held = new CopyOnWriteArrayList<>();
+            new Thread(() -> {
+                try {
+                    while (true) held.add(silent.accept());
+                } catch (IOException closed) {
+                }
+            }).start();
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/storage/revision_materials_pdfs/";
+            Intent tap = tapEnglishTopical("English Topical Questions: Grammar")
+                    .putExtra("file", url + "eng_tq_grammar.pdf").putExtra("answer_file", url + "eng_tq_grammar_ans.pdf");
+            Robolectric.buildActivity(DisplayActivity.class, tap).setup().pause().stop().destroy();
+            waitFor("both downloads connected", () -> held.size() == 2);
+            silent.close();
+            for (Socket s : held) s.close();
+        }
+        waitFor("the failed downloads", () -> downloads.getTaskCount() == downloads.getCompletedTaskCount());
+        idle();
     }
 }

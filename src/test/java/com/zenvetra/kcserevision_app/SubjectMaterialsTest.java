@@ -190,6 +190,49 @@ public class SubjectMaterialsTest extends AppTestBase {
         assertEquals(R.drawable.ic_star_border, star(topical, 1));
     }
 
+    @Test
+    public void aTabWhoseViewIsGoneStopsFollowingItsList() {
+        RevisionMaterialListActivity english = openSubject(R.id.eng);
+        ViewPager pager = english.findViewById(R.id.viewPager);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (int i = 0; i < 4; i++) lists.add(tab(english, i));
+        assertNull(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()); // the pager let go of the first two
+        addEnglish(100, "tq", 101, "spp", 102, "n");
+        waitFor("notes updated", () -> rows(lists.get(2)).size() == 3);
+        settle();
+        assertEquals(2, lists.get(0).getAdapter().getItemCount());
+        assertEquals(2, lists.get(1).getAdapter().getItemCount());
+
+        RecyclerView topical = tab(english, 0);   // now the last two are let go of
+        addEnglish(103, "sb", 104, "n", 105, "tq");
+        waitFor("topical updated", () -> rows(topical).size() == 4);
+        settle();
+        assertEquals(3, lists.get(2).getAdapter().getItemCount());
+        assertEquals(2, lists.get(3).getAdapter().getItemCount());
+    }
+
+    private static void addEnglish(Object... idsAndTypes) {
+        db(dao -> {
+            for (int i = 0; i < idsAndTypes.length; i += 2) {
+                int id = (int) idsAndTypes[i];
+                dao.insert(new RevisionItem(id, "Extra " + id, "x.pdf", null, 2, "extra", 0, 0, (String) idsAndTypes[i + 1], false, "", 0));
+            }
+            return null;
+        });
+    }
+
+    /** Lets any other update of the lists arrive. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
     private static int star(RecyclerView list, int row) {
         return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId();
     }

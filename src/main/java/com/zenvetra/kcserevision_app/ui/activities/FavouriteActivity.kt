@@ -13,6 +13,7 @@ import app.favourites.adapter.FavouriteAdapter
 import app.db.FavouritesDaoImpl
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.db.AppDatabase
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import androidx.appcompat.app.AppCompatActivity
@@ -35,6 +36,11 @@ class FavouriteActivity : AppCompatActivity() {
         interstitialAd = InterstitialAd(this)
         interstitialAd.adUnitId = getString(R.string.ad_intertistial)
         val adRequest = AdRequest.Builder().build()
+        interstitialAd.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
+                interstitialAd.show()
+            }
+        })
         // load the interstitial with the built request
         interstitialAd.loadAd(adRequest)
         if (interstitialAd.isLoaded) {
@@ -85,9 +91,11 @@ class FavouriteActivity : AppCompatActivity() {
             when {
                 it.isNotEmpty() -> {
                     recyclerView.adapter = FavouriteAdapter(it as MutableList, this)
+                    errorLayout.visibility = View.GONE
                     Log.e("Favourites ", "=== ${it}")
                 }
                 else -> {
+                    recyclerView.adapter = null
                     errorLayout.visibility = View.VISIBLE
                 }
             }

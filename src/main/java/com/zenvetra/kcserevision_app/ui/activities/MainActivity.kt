@@ -5,6 +5,7 @@ import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -92,7 +93,7 @@ class MainActivity : AppCompatActivity() {
         mRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         val configSettings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(true)
+                .setDeveloperModeEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .build()
         mRemoteConfig.setConfigSettings(configSettings)
 
@@ -119,7 +120,7 @@ class MainActivity : AppCompatActivity() {
         // will use fetch data from the Remote Config service, rather than cached parameter values,
         // if cached parameter values are more than cacheExpiration seconds old.
         mRemoteConfig.fetch(cacheExpiration)
-                .addOnCompleteListener(this) { }
+                .addOnCompleteListener(this) { mRemoteConfig.activateFetched() }
                 .addOnCompleteListener(this) {
                     checkForUpdate()
                 }
@@ -183,7 +184,7 @@ class MainActivity : AppCompatActivity() {
     private object TopicSubscriptionListener : OnCompleteListener<Void> {
         override fun onComplete(task: Task<Void>) {
             if (!task.isSuccessful){
-                StringBuilder("Failed to subscribed to topics ").append(task.exception).toString()
+                Log.e("Subscription ", StringBuilder("Failed to subscribed to topics ").append(task.exception).toString())
             }
         }
 

@@ -87,7 +87,9 @@ class OfflineMaterialsActivity : AppCompatActivity() {
             if (materials.isNotEmpty()) {
                 val adapter = OfflineMaterialsAdapter(materials as MutableList, this@OfflineMaterialsActivity)
                 recyclerView.adapter = adapter
+                error.visibility = View.GONE
             } else {
+                recyclerView.adapter = null
                 error.visibility = View.VISIBLE
             }
             progressBar.visibility = View.GONE

@@ -184,9 +184,12 @@ class SaveFileActivity : AppCompatActivity() {
                     )
                     dialog.dismiss()
 
+                } else {
+                    dialog.dismiss()
                 }
             }, {
                 showToast("Oops! something went wrong.Try again")
+                dialog.dismiss()
             })
     }
 }
