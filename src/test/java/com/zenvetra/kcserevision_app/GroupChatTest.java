@@ -49,9 +49,12 @@ public class GroupChatTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final DatabaseReference biology = FirebaseDatabase.getInstance().getReference().child("Biology");
 
+    private Intent chatIntent(String userName) {
+        return new Intent(app, ForumChatActivity.class).putExtra("group_name", "Biology").putExtra("Username", userName);
+    }
+
     private ForumChatActivity openChat(String userName) {
-        Intent intent = new Intent(app, ForumChatActivity.class).putExtra("group_name", "Biology").putExtra("Username", userName);
-        ForumChatActivity chat = Robolectric.buildActivity(ForumChatActivity.class, intent).setup().get();
+        ForumChatActivity chat = Robolectric.buildActivity(ForumChatActivity.class, chatIntent(userName)).setup().get();
         idle();
         return chat;
     }
@@ -167,8 +170,7 @@ public class GroupChatTest extends AppTestBase {
         ActivityController<ForumChatActivity> screen;
         ForumChatActivity chat;
         try {
-            screen = Robolectric.buildActivity(ForumChatActivity.class, new Intent(app, ForumChatActivity.class)
-                    .putExtra("group_name", "Biology").putExtra("Username", "Alice")).setup();
+            screen = Robolectric.buildActivity(ForumChatActivity.class, chatIntent("Alice")).setup();
             chat = screen.get();
             waitFor("the offline layout", () -> chat.findViewById(R.id.bt_retry).getVisibility() == View.VISIBLE);
         } finally {
