@@ -2,7 +2,7 @@ package downloader.fetch;
 
 import android.content.Context;
 
-import e.h.b.b.g.a.x31;
+import downloader.Downloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,10 +63,10 @@ public class FileDownloader {
             response.close();
             throw new IOException("Failed to download file: " + response);
         }
-        File savedFile = x31.a(this.context, this.url, fileName, version);
+        File savedFile = Downloader.localFile(this.context, this.url, fileName, version);
         if(savedFile.exists()){
             if(savedFile.delete()){
-                savedFile = x31.a(this.context, this.url, fileName, version);
+                savedFile = Downloader.localFile(this.context, this.url, fileName, version);
             }
         }
         Sink sink = Okio.sink(savedFile);

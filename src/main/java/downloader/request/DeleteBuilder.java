@@ -2,7 +2,7 @@ package downloader.request;
 
 import android.content.Context;
 
-import e.h.b.b.g.a.x31;
+import downloader.Downloader;
 
 // Removal of a local copy: b = local folder name, c = storage type
 public final class DeleteBuilder {
@@ -15,6 +15,6 @@ public final class DeleteBuilder {
     }
 
     public boolean a(String url) {
-        return x31.a(context, url, b, c).delete();
+        return Downloader.localFile(context, url, b, c).delete();
     }
 }

@@ -9,8 +9,6 @@ import downloader.callback.DownloadCallback;
 import downloader.fetch.FileDownloader;
 import downloader.result.ResultValue;
 
-import e.h.b.b.g.a.x31;
-
 import java.io.File;
 
 // A download: b = url, c = local folder name, d = storage type (1 kept offline, 2 viewing cache)
@@ -32,7 +30,7 @@ public final class DownloadBuilder {
             @Override
             public void run() {
                 try {
-                    File kept = x31.a(context, b, c, d);
+                    File kept = Downloader.localFile(context, b, c, d);
                     final File file = d == 1 && kept.exists() ? kept : new FileDownloader(context, b, c, d).download();
                     main.post(new Runnable() {
                         @Override

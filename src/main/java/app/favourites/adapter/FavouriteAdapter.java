@@ -16,7 +16,6 @@ import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.Favourites;
 
-import e.h.b.b.g.a.x31;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -68,7 +67,7 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         int animatedPosition = position;
         if (position > this.lastPosition) {
-            x31.a(itemView, this.animate ? animatedPosition : -1, 2);
+            ItemAnimation.animate(itemView, this.animate ? animatedPosition : -1, ItemAnimation.FADE_IN);
             this.lastPosition = position;
 
         }

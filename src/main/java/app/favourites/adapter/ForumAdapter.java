@@ -16,7 +16,6 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.zenvetra.kcserevision_app.R;
 
-import e.h.b.b.g.a.x31;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +23,7 @@ import java.util.List;
 
 public final class ForumAdapter extends RecyclerView.Adapter {
 
-    public final int span;
+    public final int animationType;
     public List<String> items;
     public Context context;
 
@@ -63,7 +62,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
 
 
         if (position > this.lastPosition) {
-            x31.a(itemView, this.animate ? position : -1, this.span);
+            ItemAnimation.animate(itemView, this.animate ? position : -1, this.animationType);
             this.lastPosition = position;
         }
 
@@ -110,7 +109,7 @@ public final class ForumAdapter extends RecyclerView.Adapter {
 
         this.items = items;
         this.context = context;
-        this.span = 1;
+        this.animationType = ItemAnimation.BOTTOM_UP;
         this.lastPosition = -1;
 
         this.animate = true;

@@ -23,7 +23,6 @@ import com.zenvetra.kcserevision_app.models.OfflineMaterials;
 import downloader.Downloader;
 import downloader.request.DeleteBuilder;
 
-import e.h.b.b.g.a.x31;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,7 +76,7 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
         View itemView = viewHolder.itemView;
         if (position > this.lastAnimatedPosition) {
             boolean animate = this.animateItems;
-            x31.a(itemView, animate ? position : -1, 2);
+            ItemAnimation.animate(itemView, animate ? position : -1, ItemAnimation.FADE_IN);
             this.lastAnimatedPosition = position;
         }
 

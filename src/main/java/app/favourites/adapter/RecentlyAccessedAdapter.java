@@ -17,7 +17,6 @@ import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.zenvetra.kcserevision_app.R;
 import com.zenvetra.kcserevision_app.models.RecentlyAccessedItem;
 
-import e.h.b.b.g.a.x31;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public final class RecentlyAccessedAdapter extends RecyclerView.Adapter {
         View itemView = viewHolder.rootView;
         if (position > this.lastAnimatedPosition) {
             boolean animate = this.animateItems;
-            x31.a(itemView, animate ? position : -1, 2);
+            ItemAnimation.animate(itemView, animate ? position : -1, ItemAnimation.FADE_IN);
             this.lastAnimatedPosition = position;
         }
 

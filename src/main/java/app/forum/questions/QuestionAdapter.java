@@ -23,7 +23,6 @@ import com.zenvetra.kcserevision_app.models.Questions;
 import com.zenvetra.kcserevision_app.models.Subject;
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionListActivity;
 
-import e.h.b.b.g.a.x31;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

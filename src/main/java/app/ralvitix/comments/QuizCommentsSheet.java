@@ -32,8 +32,7 @@ import app.forum.questions.CommentAdapter;
 import app.network.ApiService;
 import app.network.FcmApiService;
 
-import e.h.b.b.g.a.x31;
-import e.h.b.b.g.a.SaveSharedPreference;
+import app.ralvitix.SaveSharedPreference;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import com.zenvetra.kcserevision_app.ui.activities.OfflineMaterialsActivity;
 import com.zenvetra.kcserevision_app.ui.activities.RevisionMaterialListActivity;
 import com.zenvetra.kcserevision_app.ui.activities.SaveFileActivity;
 
-import e.h.b.b.g.a.x31;
+import downloader.Downloader;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -118,7 +118,7 @@ public class FavouritesOfflineTest extends AppTestBase {
 
     /** The local copy kept for offline reading of a file on the server. */
     static File kept(String file) {
-        return x31.a(app(), server.url() + "/storage/revision_materials_pdfs/" + file, "materials", 1);
+        return Downloader.localFile(app(), server.url() + "/storage/revision_materials_pdfs/" + file, "materials", 1);
     }
 
     static void assertSavedToday(String row) {
@@ -290,7 +290,7 @@ public class FavouritesOfflineTest extends AppTestBase {
         assertEquals(List.of(GRAMMAR, "1", "0", pdfs + "eng_tq_grammar.pdf", pdfs + "eng_tq_grammar_ans.pdf"),
                 List.of(reader.getStringExtra("name"), reader.getStringExtra("materialId"), reader.getStringExtra("last_page_accessed"),
                         reader.getStringExtra("file"), reader.getStringExtra("answer_file")));
-        assertTrue(x31.a(activity, reader.getStringExtra("file"), "materials", 1).exists());
+        assertTrue(Downloader.localFile(activity, reader.getStringExtra("file"), "materials", 1).exists());
         list.getChildAt(1).performClick();
         assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("answer_file"));
 

@@ -47,7 +47,7 @@ import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQu
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionAnswerActivity;
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionListActivity;
 
-import e.h.b.b.g.a.SaveSharedPreference;
+import app.ralvitix.SaveSharedPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -39,7 +39,6 @@ import downloader.callback.DownloadCallback;
 import downloader.request.DownloadBuilder;
 import downloader.request.DownloadRequest;
 import downloader.result.ResultValue;
-import e.h.b.b.g.a.x31;
 
 import java.io.File;
 import java.io.IOException;
@@ -211,7 +210,7 @@ public class ReadingTest extends AppTestBase {
     @Test
     public void downloaderUsesAKeptCopyWithoutTheNetworkAndReportsAFailureOnTheMainThread() throws Exception {
         String url = server.url() + "/storage/revision_materials_pdfs/not_on_the_server.pdf";
-        File kept = x31.a(app, url, "materials", 1);
+        File kept = Downloader.localFile(app, url, "materials", 1);
         Files.write(kept.toPath(), "kept".getBytes());
         Result offline = download(url, 1);
         Result online = download(url, 2);

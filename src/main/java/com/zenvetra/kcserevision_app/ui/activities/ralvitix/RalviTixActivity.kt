@@ -22,8 +22,7 @@ import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQu
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.QuestionListActivity
 
 import com.firebase.ui.auth.AuthUI
-import e.h.b.b.g.a.x31
-import e.h.b.b.g.a.SaveSharedPreference
+import app.ralvitix.SaveSharedPreference
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseUser

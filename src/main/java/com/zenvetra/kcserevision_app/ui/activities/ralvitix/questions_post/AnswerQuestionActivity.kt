@@ -30,7 +30,7 @@ import com.zenvetra.kcserevision_app.forum.model.Data
 import com.zenvetra.kcserevision_app.forum.model.Notification
 import com.zenvetra.kcserevision_app.models.PostAnswer
 import com.zenvetra.kcserevision_app.models.Questions
-import e.h.b.b.g.a.SaveSharedPreference
+import app.ralvitix.SaveSharedPreference
 import id.zelory.compressor.Compressor
 import java.io.File
 import java.util.Date

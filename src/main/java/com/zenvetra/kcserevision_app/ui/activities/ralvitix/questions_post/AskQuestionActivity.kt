@@ -23,7 +23,6 @@ import com.zenvetra.kcserevision_app.models.PostQuestion
 
 import app.network.ApiService
 import app.network.FcmApiService
-import e.h.b.b.g.a.x31
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.UploadTask
@@ -35,7 +34,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.github.dhaval2404.imagepicker.ImagePicker
-import e.h.b.b.g.a.SaveSharedPreference
+import app.ralvitix.SaveSharedPreference
 import id.zelory.compressor.Compressor
 
 import java.io.File

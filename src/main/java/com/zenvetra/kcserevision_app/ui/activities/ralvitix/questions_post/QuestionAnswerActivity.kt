@@ -17,7 +17,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zenvetra.kcserevision_app.R
 import com.zenvetra.kcserevision_app.models.Answer
 import com.zenvetra.kcserevision_app.models.Questions
-import e.h.b.b.g.a.x31
 import kotlin.math.roundToInt
 import app.forum.questions.AnswerAdapter
 import app.network.ApiService

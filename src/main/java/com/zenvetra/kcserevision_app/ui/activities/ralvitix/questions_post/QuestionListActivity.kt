@@ -31,8 +31,7 @@ import app.network.ApiService
 import app.forum.questions.QuestionAdapter
 import app.ralvitix.subject.NoOpClickListener
 import app.ralvitix.subject.SubjectClickListener
-import e.h.b.b.g.a.x31
-import e.h.b.b.g.a.SaveSharedPreference
+import app.ralvitix.SaveSharedPreference
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -284,7 +283,6 @@ var logTag="QuestionList"
               recyclerViewPaginated.visibility=View.GONE
               lytError.visibility = View.GONE
 
-              // x31.a reads the stored user id
               ApiService.factory.getApi().getUserQuestions(SaveSharedPreference.getUserId(context)).enqueue(object : Callback<List<Questions>> {
                   override fun onResponse(
                       call: Call<List<Questions>>,

@@ -1,4 +1,4 @@
-package e.h.b.b.g.a;
+package app.ralvitix;
 
 import android.content.Context;
 import android.content.SharedPreferences;
