@@ -26,8 +26,6 @@ import app.viewmodel.RevisionViewModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import outline.viewmodel.ViewModelOutline;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,7 +97,7 @@ public final class MaterialListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         FragmentActivity activity=getActivity();
-        ViewModelProvider provider = (activity != null) ? ViewModelOutline.providerOf(activity) : null;
+        ViewModelProvider provider = (activity != null) ? new ViewModelProvider(activity) : null;
         if (provider == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -2,6 +2,7 @@ package app.quiz.display;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import downloader.result.ResultValue;
 import java.io.File;
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
-import outline.log.LogOutline;
 
 public final class PdfDisplayFragment extends Fragment {
     public static final Factory FACTORY = new Factory(null);
@@ -116,12 +116,11 @@ public final class PdfDisplayFragment extends Fragment {
                 request.a(new DownloadCallback<File>() {
                     @Override
                     public void onFailure(DownloadRequest downloadRequest, Throwable throwable) {
-                        StringBuilder builder = LogOutline.builder("Error ");
                         if (throwable == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        LogOutline.logError(throwable, builder, "Error occured ");
+                        Log.e("Error occured ", "Error " + throwable.getMessage());
                         if (PdfDisplayFragment.this.getContext() == null) {
                             return;
                         }

@@ -1,5 +1,6 @@
 package app.quiz.display;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +10,6 @@ import downloader.result.ResultValue;
 
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
-import outline.log.LogOutline;
 
 public final class PdfDownloadCallback implements DownloadCallback<File> {
     public final PdfDisplayFragment fragment;
@@ -20,9 +20,8 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
 
     @Override
     public void onFailure(DownloadRequest downloadRequest, Throwable throwable) {
-        StringBuilder builder = LogOutline.builder("Error ");
         if (throwable != null) {
-            LogOutline.logError(throwable, builder, "Error occured ");
+            Log.e("Error occured ", "Error " + throwable.getMessage());
             if (this.fragment.getContext() == null) {
                 return;
             }

@@ -24,8 +24,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import outline.viewmodel.ViewModelOutline;
-
 import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -68,7 +66,7 @@ public final class RevisionMaterialFragment extends Fragment {
         if (recyclerView2 != null) {
             recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
             FragmentActivity activity = getActivity();
-            ViewModelProvider viewModelProvider = activity != null ? ViewModelOutline.providerOf(activity) : null;
+            ViewModelProvider viewModelProvider = activity != null ? new ViewModelProvider(activity) : null;
             if (viewModelProvider != null) {
                 ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
                 Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
