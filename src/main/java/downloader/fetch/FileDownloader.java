@@ -26,17 +26,17 @@ public class FileDownloader {
 
     public String url;
 
-    public String fileName;
+    public String dirName;
 
-    public int version;
+    public int type;
 
     public Context context;
 
-    public FileDownloader(Context context, String url, String fileName, int version) {
+    public FileDownloader(Context context, String url, String dirName, int type) {
         this.context = context.getApplicationContext();
         this.url = url;
-        this.fileName = fileName;
-        this.version = version;
+        this.dirName = dirName;
+        this.type = type;
         synchronized (FileDownloader.class) { if (sharedClient == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
@@ -63,10 +63,10 @@ public class FileDownloader {
             response.close();
             throw new IOException("Failed to download file: " + response);
         }
-        File savedFile = Downloader.localFile(this.context, this.url, fileName, version);
+        File savedFile = Downloader.localFile(this.context, this.url, dirName, type);
         if(savedFile.exists()){
             if(savedFile.delete()){
-                savedFile = Downloader.localFile(this.context, this.url, fileName, version);
+                savedFile = Downloader.localFile(this.context, this.url, dirName, type);
             }
         }
         Sink sink = Okio.sink(savedFile);

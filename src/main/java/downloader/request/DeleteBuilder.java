@@ -4,17 +4,17 @@ import android.content.Context;
 
 import downloader.Downloader;
 
-// Removal of a local copy: b = local folder name, c = storage type
+// Removal of a local copy
 public final class DeleteBuilder {
     public final Context context;
-    public String b;
-    public int c;
+    public String dirName;
+    public int type;
 
     public DeleteBuilder(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public boolean a(String url) {
-        return Downloader.localFile(context, url, b, c).delete();
+    public boolean delete(String url) {
+        return Downloader.localFile(context, url, dirName, type).delete();
     }
 }

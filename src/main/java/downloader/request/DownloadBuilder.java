@@ -11,27 +11,27 @@ import downloader.result.ResultValue;
 
 import java.io.File;
 
-// A download: b = url, c = local folder name, d = storage type (1 kept offline, 2 viewing cache)
+// A download into a local folder: storage type 1 is kept offline, 2 the viewing cache
 public final class DownloadBuilder {
     public final Context context;
-    public String b;
-    public String c;
-    public int d;
+    public String url;
+    public String dirName;
+    public int type;
 
     public DownloadBuilder(Context context) {
         this.context = context.getApplicationContext();
     }
 
     // Fetches the file off the main thread (a copy kept offline is used as it is) and calls back on the main thread
-    public void a(final DownloadCallback<File> callback) {
-        final DownloadRequest request = new DownloadRequest(b, c, 1, 30, FileDownloader.class, "", true, callback);
+    public void enqueue(final DownloadCallback<File> callback) {
+        final DownloadRequest request = new DownloadRequest(url, dirName, 1, 30, FileDownloader.class, "", true, callback);
         final Handler main = new Handler(Looper.getMainLooper());
         Downloader.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    File kept = Downloader.localFile(context, b, c, d);
-                    final File file = d == 1 && kept.exists() ? kept : new FileDownloader(context, b, c, d).download();
+                    File kept = Downloader.localFile(context, url, dirName, type);
+                    final File file = type == 1 && kept.exists() ? kept : new FileDownloader(context, url, dirName, type).download();
                     main.post(new Runnable() {
                         @Override
                         public void run() {

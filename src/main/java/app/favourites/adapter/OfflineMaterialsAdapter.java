@@ -107,9 +107,9 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                     OfflineMaterialsDao offlineMaterialsDao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
                     offlineMaterialsDao.remove(offlinematerial.getId());
                     DeleteBuilder fileToDelete = Downloader.delete(context);
-                    fileToDelete.b = "materials";
-                    fileToDelete.c = 1;
-                    fileToDelete.a(offlinematerial.getFile());
+                    fileToDelete.dirName = "materials";
+                    fileToDelete.type = 1;
+                    fileToDelete.delete(offlinematerial.getFile());
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

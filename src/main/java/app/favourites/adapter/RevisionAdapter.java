@@ -91,10 +91,10 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
 
     public final void downloadForOffline(final RevisionItem revisionItem) {
         DownloadBuilder downloadRequestBuilder=  Downloader.download(context);
-        downloadRequestBuilder.b = (String) (ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
-        downloadRequestBuilder.c = "materials";
-        downloadRequestBuilder.d = 1;
-        downloadRequestBuilder.a(new DownloadCallback<File>(){
+        downloadRequestBuilder.url = (String) (ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
+        downloadRequestBuilder.dirName = "materials";
+        downloadRequestBuilder.type = 1;
+        downloadRequestBuilder.enqueue(new DownloadCallback<File>(){
 
             @Override
             public void onSuccess(DownloadRequest request, ResultValue<File> result) {

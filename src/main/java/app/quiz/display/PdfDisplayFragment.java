@@ -110,10 +110,10 @@ public final class PdfDisplayFragment extends Fragment {
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
                 DownloadBuilder request = Downloader.download(getContext());
-                request.b = this.location;
-                request.c = "materials";
-                request.d = 2;
-                request.a(new DownloadCallback<File>() {
+                request.url = this.location;
+                request.dirName = "materials";
+                request.type = 2;
+                request.enqueue(new DownloadCallback<File>() {
                     @Override
                     public void onFailure(DownloadRequest downloadRequest, Throwable throwable) {
                         if (throwable == null) {
@@ -128,10 +128,10 @@ public final class PdfDisplayFragment extends Fragment {
                         // request the file again with directory type 1
                         PdfDisplayFragment fragment = PdfDisplayFragment.this;
                         DownloadBuilder retry = Downloader.download(fragment.getContext());
-                        retry.b = fragment.location;
-                        retry.c = "materials";
-                        retry.d = 1;
-                        retry.a(new PdfDownloadCallback(fragment));
+                        retry.url = fragment.location;
+                        retry.dirName = "materials";
+                        retry.type = 1;
+                        retry.enqueue(new PdfDownloadCallback(fragment));
                         PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);
                         LinearLayout errorLayout = PdfDisplayFragment.this.error;
                         if (errorLayout == null) {

@@ -100,10 +100,10 @@ public final class QuizFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         error.setVisibility(View.GONE);
         DownloadBuilder request = Downloader.download(getContext());
-        request.b = location;
-        request.c = "materials";
-        request.d = 2;
-        request.a(new DownloadCallback<File>() {
+        request.url = location;
+        request.dirName = "materials";
+        request.type = 2;
+        request.enqueue(new DownloadCallback<File>() {
             @Override
             public void onFailure(DownloadRequest task, Throwable throwable) {
                 Log.e("Error occured ", "Error " + throwable.getMessage());
@@ -112,10 +112,10 @@ public final class QuizFragment extends Fragment {
                 }
                 showToast("Error occured.Try again ");
                 DownloadBuilder retryRequest = Downloader.download(getContext());
-                retryRequest.b = location;
-                retryRequest.c = "materials";
-                retryRequest.d = 1;
-                retryRequest.a(new AltPdfDownloadCallback(QuizFragment.this));
+                retryRequest.url = location;
+                retryRequest.dirName = "materials";
+                retryRequest.type = 1;
+                retryRequest.enqueue(new AltPdfDownloadCallback(QuizFragment.this));
                 getProgressBar().setVisibility(View.GONE);
                 error.setVisibility(View.VISIBLE);
             }

@@ -200,10 +200,10 @@ public class ReadingTest extends AppTestBase {
     private Result download(String url, int type) {
         Result result = new Result();
         DownloadBuilder request = Downloader.download(app);
-        request.b = url;
-        request.c = "materials";
-        request.d = type;
-        request.a(result);
+        request.url = url;
+        request.dirName = "materials";
+        request.type = type;
+        request.enqueue(result);
         return result;
     }
 

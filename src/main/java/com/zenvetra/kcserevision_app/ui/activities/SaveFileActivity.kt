@@ -71,10 +71,10 @@ class SaveFileActivity : AppCompatActivity() {
     fun downloadFile(fileLink: String) {
         // download the file into the "materials" folder
         val loader = Downloader.download(this)
-        loader.b = fileLink
-        loader.c = "materials"
-        loader.d = 1
-        loader.a(object : DownloadCallback<File> {
+        loader.url = fileLink
+        loader.dirName = "materials"
+        loader.type = 1
+        loader.enqueue(object : DownloadCallback<File> {
             override fun onSuccess(request: DownloadRequest?, response: ResultValue<File>?) {}
             override fun onFailure(request: DownloadRequest?, error: Throwable?) {
                 Log.e("Error occured ", "Error ${error!!.message}")
@@ -93,10 +93,10 @@ class SaveFileActivity : AppCompatActivity() {
 
         // download the file into the "materials" folder
         val loader = Downloader.download(this)
-        loader.b = fileLink
-        loader.c = "materials"
-        loader.d = 1
-        loader.a(object : DownloadCallback<File> {
+        loader.url = fileLink
+        loader.dirName = "materials"
+        loader.type = 1
+        loader.enqueue(object : DownloadCallback<File> {
             override fun onSuccess(request: DownloadRequest?, response: ResultValue<File>?) {
                 val file: File = response!!.value
                 showToast("$materialName has been saved successfully")
