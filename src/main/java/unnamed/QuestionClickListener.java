@@ -18,14 +18,12 @@ public final class QuestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i == 0) {
-            QuizCommentsSheet newInstance = new QuizCommentsSheet();
+            QuizCommentsSheet commentsSheet = new QuizCommentsSheet();
             Questions questions = (Questions) this.question;
             questions.getQuizText();
-            String valueOf = String.valueOf(questions.getId());
-            String askedById = questions.getAskedById();
-            newInstance.questionId = valueOf;
-            newInstance.topic = askedById;
-            newInstance.show(((QuestionAdapter) this.adapter).activity.getSupportFragmentManager(), newInstance.getTag());
+            commentsSheet.questionId = String.valueOf(questions.getId());
+            commentsSheet.topic = questions.getAskedById();
+            commentsSheet.show(((QuestionAdapter) this.adapter).activity.getSupportFragmentManager(), commentsSheet.getTag());
         } else if (i == 1) {
             Intent intent = new Intent(((QuestionAdapter) this.adapter).context, QuestionAnswerActivity.class);
             intent.putExtra("question", (Questions) this.question);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class RevisionDaoImpl implements RecentlyAccessedDaoContract {
+public final class RevisionDaoImpl implements RevisionDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapter;
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.FavouritesDao;
 import app.db.FavouritesDaoImpl;
-import app.db.RecentlyAccessedDaoContract;
+import app.db.RevisionDao;
 import app.db.RevisionDaoImpl;
 
 import com.zenvetra.kcserevision_app.db.AppDatabase;
@@ -47,7 +47,7 @@ public final class RemoveFavouriteTask implements Action {
                 daoImpl.database.endTransaction();
                 daoImpl.deletionAdapter.release(statement);
 
-                RecentlyAccessedDaoContract revisionDao = AppDatabase.Companion.getInstance(((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.adapter.context).revisionDao();
+                RevisionDao revisionDao = AppDatabase.Companion.getInstance(((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.adapter.context).revisionDao();
                 int revMaterialId = ((RemoveDialogListener)this.owner).menuItemClickListener.favouriteMenuClickListener.favourite.getRevMaterialId();
                 revisionDao.setFavourite(revMaterialId, 0);
                 return;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.FavouritesDao;
 import app.db.OfflineMaterialsDao;
-import app.db.RecentlyAccessedDaoContract;
+import app.db.RevisionDao;
 import app.ids.ViewIds;
 import app.network.ServerSettings;
 
@@ -170,8 +170,8 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
                     Favourites favourites = new Favourites(0, revisionItem.getName(),
                             revisionItem.getFile(), revisionItem.getAnswersFile(), revisionItem.getDesc(), revisionItem.getLastReadPage(), revisionItem.getId(), date);
                     dao.insert(favourites);
-                    RecentlyAccessedDaoContract daoContract = AppDatabase.Companion.getInstance(context).revisionDao();
-                    daoContract.setFavourite(revisionItem.getId(),1);
+                    RevisionDao revisionDao = AppDatabase.Companion.getInstance(context).revisionDao();
+                    revisionDao.setFavourite(revisionItem.getId(),1);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

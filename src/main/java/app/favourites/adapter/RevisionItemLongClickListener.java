@@ -11,25 +11,25 @@ import androidx.appcompat.widget.PopupMenu;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RevisionItemLongClickListener implements View.OnLongClickListener {
-    public final RevisionAdapter presenter;
+    public final RevisionAdapter adapter;
     public final RevisionItem revisionItem;
 
-    public RevisionItemLongClickListener(RevisionAdapter presenter, RevisionItem revisionItem) {
-        this.presenter = presenter;
+    public RevisionItemLongClickListener(RevisionAdapter adapter, RevisionItem revisionItem) {
+        this.adapter = adapter;
         this.revisionItem = revisionItem;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        PopupMenu popupMenu = new PopupMenu(this.presenter.context, view);
+        PopupMenu popupMenu = new PopupMenu(this.adapter.context, view);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 Intrinsics.checkExpressionValueIsNotNull(item, "item");
                 if (item.getItemId() == R.id.action_save_offline) {
-                    presenter.downloadForOffline(revisionItem);
+                    adapter.downloadForOffline(revisionItem);
                 } else if (item.getItemId() == R.id.action_add_to_favourite) {
-                    presenter.addToFavourites(revisionItem);
+                    adapter.addToFavourites(revisionItem);
                 }
                 return true;
             }

@@ -175,13 +175,13 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         TextView textView = (TextView) dialog.findViewById(R.id.txtQuestion);
         PhotoView photoView = (PhotoView) dialog.findViewById(R.id.photo_view);
         ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.bt_close);
-        Button button = (Button) dialog.findViewById(R.id.btnAnswer);
-        Button button2 = (Button) dialog.findViewById(R.id.btnComment);
+        Button answerButton = (Button) dialog.findViewById(R.id.btnAnswer);
+        Button commentButton = (Button) dialog.findViewById(R.id.btnComment);
         textView.setText(questions.getQuizText());
         Glide.with(this.context).load(questions.getQuizAttachment()).into(photoView);
         imageButton.setOnClickListener(new QuestionImageDismissListener(dialog));
-        button.setOnClickListener(new QuestionClickListener(0, this, questions));
-        button2.setOnClickListener(new QuestionClickListener(1, this, questions));
+        answerButton.setOnClickListener(new QuestionClickListener(0, this, questions));
+        commentButton.setOnClickListener(new QuestionClickListener(1, this, questions));
         dialog.show();
     }
 

@@ -31,9 +31,7 @@ public final class QuestionClickListener implements View.OnClickListener {
                 ((Questions) this.question).getComments();
                 sheet.questionId = String.valueOf(((Questions) this.question).getId());
                 sheet.topic = ((Questions) this.question).getAskedById();
-                QuizCommentsSheet shownSheet = sheet;
-                String comments = shownSheet.getTag();
-                shownSheet.show(((QuestionAdapter) this.host).activity.getSupportFragmentManager(), comments);
+                sheet.show(((QuestionAdapter) this.host).activity.getSupportFragmentManager(), sheet.getTag());
                 break;
 
             default:

@@ -37,7 +37,7 @@ public final class PaperMaterialFragment extends Fragment {
     public AdView banner;
 
     public ConstraintLayout constrainLyt;
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public final class PaperMaterialFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.findViewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -40,7 +40,7 @@ public final class PdfDisplayFragment extends Fragment {
 
     public PDFView pdfView;
     public LinearLayout error;
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,8 @@ public final class PdfDisplayFragment extends Fragment {
         throw null;
     }
 
-    public final void loadMaterial(String location2) {
-        Intrinsics.checkParameterIsNotNull(location2, "url");
+    public final void loadMaterial(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
         ProgressBar progressBar2 = this.progressBar;
         if (progressBar2 != null) {
             progressBar2.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public final class PdfDisplayFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.findViewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

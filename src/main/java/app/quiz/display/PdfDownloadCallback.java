@@ -27,9 +27,9 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
             }
             this.fragment.showToast("Error occured.Try again ");
             this.fragment.getProgressBar().setVisibility(View.GONE);
-            LinearLayout access$getError$p = this.fragment.error;
-            if (access$getError$p != null) {
-                access$getError$p.setVisibility(View.VISIBLE);
+            LinearLayout errorLayout = this.fragment.error;
+            if (errorLayout != null) {
+                errorLayout.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("error");
                 throw null;

@@ -38,7 +38,7 @@ public final class RevisionMaterialFragment extends Fragment {
 
     public ConstraintLayout constrainLyt;
 
-    public HashMap _$_findViewCache;
+    public HashMap findViewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +138,7 @@ public final class RevisionMaterialFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.findViewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

@@ -119,11 +119,11 @@ public class QuizCommentsSheet extends BottomSheetDialogFragment {
     public final void sendCommentNotification(String topic, String body) {
         topic = "/topics/" + topic;
 
-        Call<Void> callback = FcmApiService.factory.getApi()
+        Call<Void> notificationCall = FcmApiService.factory.getApi()
                 .sendNotification(new Notification(new Data("Question Commented", "quiz_answered", SaveSharedPreference.getUserId(getActivity()), SaveSharedPreference.getUserName(getActivity()), body), topic),
                         "key=YOUR_FCM_SERVER_KEY",
                         "application/json");
-        callback.enqueue(new Callback<Void>() {
+        notificationCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.db.RecentlyAccessedDaoContract;
+import app.db.RevisionDao;
 
 import backend.BackendServer;
 
@@ -82,7 +82,7 @@ public class SubjectMaterialsTest extends AppTestBase {
     }
 
     /** Runs database work off the main thread, as Room requires, and returns its result. */
-    static <T> T db(Function<RecentlyAccessedDaoContract, T> work) {
+    static <T> T db(Function<RevisionDao, T> work) {
         ExecutorService worker = Executors.newSingleThreadExecutor();
         try {
             return worker.submit(() -> work.apply(AppDatabase.getInstance(RuntimeEnvironment.getApplication()).revisionDao())).get();

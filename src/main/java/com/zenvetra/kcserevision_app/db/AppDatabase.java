@@ -5,7 +5,7 @@ import android.content.Context;
 import app.db.FavouritesDao;
 import app.db.OfflineMaterialsDao;
 import app.db.RecentlyAccessedDao;
-import app.db.RecentlyAccessedDaoContract;
+import app.db.RevisionDao;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
@@ -19,7 +19,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion();
     public static final Object LOCK = new Object();
     public abstract RecentlyAccessedDao recentlyAccessedDao();
-    public abstract RecentlyAccessedDaoContract revisionDao();
+    public abstract RevisionDao revisionDao();
     public abstract FavouritesDao favouritesDao();
     public abstract OfflineMaterialsDao offlineMaterialsDao();
 

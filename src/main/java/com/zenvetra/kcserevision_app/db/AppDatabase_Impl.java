@@ -15,7 +15,7 @@ import app.db.FavouritesDaoImpl;
 import app.db.OfflineMaterialsDao;
 import app.db.OfflineMaterialsDaoImpl;
 import app.db.RecentlyAccessedDao;
-import app.db.RecentlyAccessedDaoContract;
+import app.db.RevisionDao;
 import app.db.RecentlyAccessedDaoImpl;
 import app.db.RevisionDaoImpl;
 
@@ -25,7 +25,7 @@ import java.util.HashSet;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  public volatile RecentlyAccessedDaoContract revisionDao;
+  public volatile RevisionDao revisionDao;
 
   public volatile FavouritesDao favouritesDao;
 
@@ -203,7 +203,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecentlyAccessedDaoContract revisionDao() {
+  public RevisionDao revisionDao() {
     if (revisionDao != null) {
       return revisionDao;
     } else {

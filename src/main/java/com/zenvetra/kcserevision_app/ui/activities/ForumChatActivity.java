@@ -480,9 +480,9 @@ public class ForumChatActivity extends AppCompatActivity {
         Notification notification = new Notification(new Data(forumChatActivity.groupName+" Forum Message By "+user.getDisplayName(), forumChatActivity.groupName,user.getUid(),user.getDisplayName(),message), "/topics/kcse_rev_discussion_forums");
 
 
-        Call<Void> start = fcmApiService.sendNotification(notification, "key=YOUR_FCM_SERVER_KEY", "application/json");
+        Call<Void> notificationCall = fcmApiService.sendNotification(notification, "key=YOUR_FCM_SERVER_KEY", "application/json");
 
-        start.enqueue(new Callback<Void>() {
+        notificationCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
 

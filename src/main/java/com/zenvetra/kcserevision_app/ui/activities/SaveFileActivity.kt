@@ -40,7 +40,7 @@ class SaveFileActivity : AppCompatActivity() {
     lateinit var materialName: String
     lateinit var saveText: TextView
     lateinit var database: AppDatabase
-    var fileLink: String = ""
+    var answersFile: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class SaveFileActivity : AppCompatActivity() {
                             0,
                             materialName,
                             fileLink,
-                            this@SaveFileActivity.fileLink,
+                            this@SaveFileActivity.answersFile,
                             date,
                             revisionItem.desc,
                             revisionItem.lastReadPage,
@@ -176,7 +176,7 @@ class SaveFileActivity : AppCompatActivity() {
                 if (revisionItem != null) {
                     if (revisionItem!!.answersFile != null) {
                         downloadFile("${ServerSettings.server()}/storage/revision_materials_pdfs/${revisionItem!!.answersFile}")
-                        fileLink = revisionItem!!.answersFile!!
+                        answersFile = revisionItem!!.answersFile!!
                     }
                     saveMaterialOffline(
                         "${ServerSettings.server()}/storage/revision_materials_pdfs/${revisionItem!!.file}",

@@ -149,13 +149,13 @@ class AskQuestionActivity : AppCompatActivity() {
                           ImageCompressionConfig(this)
                       }
 
-                      val file =
+                      val fileUri =
                           Uri.fromFile(
                               compressedImageFile.getAbsoluteFile()
                           )
                       //upload
                       //publish post
-                      val   uploadTask = storageRef!!.putFile(file)
+                      val   uploadTask = storageRef!!.putFile(fileUri)
                       uploadTask.addOnFailureListener(object : OnFailureListener {
                           override fun onFailure(exception: Exception) {
                               Log.e("File upload", "onCreate: Failed${exception.message}")

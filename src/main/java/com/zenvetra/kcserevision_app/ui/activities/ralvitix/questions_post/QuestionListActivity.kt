@@ -382,8 +382,8 @@ var logTag="QuestionList"
 
     companion object {
           @JvmStatic
-        fun startSubjectLoad(activity: QuestionListActivity, i: Int, s: String) {
-              activity.loadSubjectQuestions(i,s)
+        fun startSubjectLoad(activity: QuestionListActivity, subjectId: Int, subjectName: String) {
+              activity.loadSubjectQuestions(subjectId,subjectName)
         }
     }
 }

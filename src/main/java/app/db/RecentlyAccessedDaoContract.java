@@ -1,6 +1,0 @@
-package app.db;
-
-import app.data.local.db.dao.RevisionItemDao;
-
-public interface RecentlyAccessedDaoContract extends RevisionItemDao {
-}
