@@ -18,8 +18,8 @@ public final class AskQuestionClickListener implements View.OnClickListener {
             case 0:
                 ((AskQuestionActivity) this.activity).onImageSelected((Uri) null);
                 ((AskQuestionActivity) this.activity).setSelectedImageFile(null);
-                ((AskQuestionActivity) this.activity).getSelected_imageView().setVisibility(8);
-                ((AskQuestionActivity) this.activity).getBtn_remove_image().setVisibility(8);
+                ((AskQuestionActivity) this.activity).getSelected_imageView().setVisibility(View.GONE);
+                ((AskQuestionActivity) this.activity).getBtn_remove_image().setVisibility(View.GONE);
                 return;
             case 1:
                 // Configure the image picker with fixed limits and launch it

@@ -14,7 +14,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        Toast.makeText(adapter.context, adapter.favourites.get(position).getName() + " bookmarked successfully", 0).show();
+        Toast.makeText(adapter.context, adapter.favourites.get(position).getName() + " bookmarked successfully", Toast.LENGTH_SHORT).show();
         holder.bookmarkButton.setImageResource(R.drawable.ic_star_fill);
     }
 

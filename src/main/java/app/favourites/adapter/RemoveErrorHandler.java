@@ -11,7 +11,7 @@ public final class RemoveErrorHandler<T> implements Consumer {
     public void accept(Object value) {
         Throwable it = (Throwable)value;
         Log.e("Error ", "Saving to db " + it.getMessage());
-        Toast.makeText(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.context, this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.get(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.position).getName() + " favourite not removed.Try later", 0).show();
+        Toast.makeText(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.context, this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.get(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.position).getName() + " favourite not removed.Try later", Toast.LENGTH_SHORT).show();
     }
 
     public RemoveErrorHandler(RemoveDialogListener removeDialogListener) {

@@ -54,7 +54,7 @@ public final class RemoveFavouriteTask implements Action {
             case 1:
                 listener = (RemoveDialogListener)this.owner;
                 Log.e("Success", "");
-                Toast.makeText(listener.menuItemClickListener.favouriteMenuClickListener.adapter.context, listener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.get(listener.menuItemClickListener.favouriteMenuClickListener.position).getName() + " favourite removed successfully", 0).show();
+                Toast.makeText(listener.menuItemClickListener.favouriteMenuClickListener.adapter.context, listener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.get(listener.menuItemClickListener.favouriteMenuClickListener.position).getName() + " favourite removed successfully", Toast.LENGTH_SHORT).show();
                 listener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.remove(listener.menuItemClickListener.favouriteMenuClickListener.position);
                 listener.menuItemClickListener.favouriteMenuClickListener.adapter.notifyItemRemoved(listener.menuItemClickListener.favouriteMenuClickListener.position);
                 FavouriteAdapter adapter = listener.menuItemClickListener.favouriteMenuClickListener.adapter;

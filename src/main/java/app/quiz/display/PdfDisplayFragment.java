@@ -179,7 +179,7 @@ public final class PdfDisplayFragment extends Fragment {
             pDFView.useBestQuality(true);
             LinearLayout linearLayout = this.error;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 PDFView pDFView2 = this.pdfView;
                 if (pDFView2 != null) {
                     PDFView.Configurator builder = pDFView2.fromFile(file);

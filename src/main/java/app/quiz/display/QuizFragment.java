@@ -59,7 +59,7 @@ public final class QuizFragment extends Fragment {
     }
 
     public final void showToast(String msg) {
-        Toast.makeText(getContext(), msg, 0).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public final void displayPdf(File file) {
@@ -169,7 +169,7 @@ public final class QuizFragment extends Fragment {
         // Offer to start over when the material was opened before
         if (Integer.parseInt(Objects.requireNonNull(lastPageAccessed)) > 0) {
             Activity activity = Objects.requireNonNull(this.getActivity());
-            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "Resuming from where you left..", 0);
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), "Resuming from where you left..", Snackbar.LENGTH_LONG);
             snackbar.setAction("START OVER", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

@@ -235,7 +235,7 @@ class AskQuestionActivity : AppCompatActivity() {
 
             // the picked file path has to be present
             ImagePicker.getFilePath(data)!!
-        } else if (resultCode == 64) {
+        } else if (resultCode == ImagePicker.RESULT_ERROR) {
             Toast.makeText(
                 this@AskQuestionActivity,
                 ImagePicker.getError(data),

@@ -46,7 +46,7 @@ class QuestionAnswerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_question_answer)
         recyclerView = findViewById(R.id.recyclerView)
-        val layoutManager = LinearLayoutManager(this, 1,false)
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false)
         recyclerView.layoutManager = layoutManager
         questionItem = intent.getSerializableExtra("question") as Questions
         txtQuestion = findViewById(R.id.txtQuestion)
