@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 5-7: favourites (star, long-press menu, FavouriteActivity), save for offline, offline materials. */
+/** Favourites (star, long-press menu, FavouriteActivity), save for offline, offline materials. */
 public class FavouritesOfflineTest extends AppTestBase {
     static final String GRAMMAR = "English Topical Questions: Grammar", COMPREHENSION = "English Topical Questions: Comprehension";
 

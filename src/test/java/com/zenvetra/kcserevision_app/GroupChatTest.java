@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 (group chat: groups, sign-in gate, chat on the Realtime Database stand-in) and 15 (push notifications). */
+/** Group chat (groups, sign-in gate, chat on the Realtime Database stand-in) and push notifications. */
 public class GroupChatTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
     private final DatabaseReference biology = FirebaseDatabase.getInstance().getReference().child("Biology");

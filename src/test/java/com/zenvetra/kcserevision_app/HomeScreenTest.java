@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 (home), 2 (recently accessed) and 16 (about), from MainActivity's launcher Intent. */
+/** Home, recently accessed and about, from MainActivity's launcher Intent. */
 public class HomeScreenTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

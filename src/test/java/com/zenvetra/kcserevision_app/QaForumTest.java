@@ -65,11 +65,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-13: QA forum sign-in, ask, feed, question and answers, answer, comments (issue 7). */
+/** The QA forum: sign-in, ask, feed, question and answers, answer, comments. */
 public class QaForumTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    // ---- job 8: sign-in and the forum's options
+    // ---- sign-in and the forum's options
 
     @Test
     public void firstSignInStoresUserGreetsAndSubscribes() {
@@ -133,7 +133,7 @@ public class QaForumTest extends AppTestBase {
         }
     }
 
-    // ---- job 9: ask a question
+    // ---- ask a question
 
     @Test
     public void askNeedsTextAndSubjectAndEachSubjectButtonSelectsOnlyItself() {
@@ -205,7 +205,7 @@ public class QaForumTest extends AppTestBase {
         waitFor("the notification", () -> notificationWith("Chemistry question asked by Ian Imager") != null);
     }
 
-    // ---- job 10: the questions feed
+    // ---- the questions feed
 
     @Test
     public void allFeedPagesThroughEveryQuestion() throws IOException {
@@ -316,7 +316,7 @@ public class QaForumTest extends AppTestBase {
         assertEquals(View.GONE, all.findViewById(R.id.lytError).getVisibility());
     }
 
-    // ---- job 11: a question and its answers
+    // ---- a question and its answers
 
     @Test
     public void tappedQuestionShowsItsAnswersOrTheNoAnswersLayout() {
@@ -395,7 +395,7 @@ public class QaForumTest extends AppTestBase {
         assertEquals(View.GONE, questionRow.imageLayout.getVisibility());
     }
 
-    // ---- job 12: answer a question
+    // ---- answer a question
 
     @Test
     public void answerIsRequiredPostedNotifiedAndShownOnResume() throws IOException {
@@ -427,7 +427,7 @@ public class QaForumTest extends AppTestBase {
                 rowText(question.findViewById(R.id.recyclerView), 0, R.id.answer_text));
     }
 
-    // ---- job 13: comments
+    // ---- comments
 
     @Test
     public void commentButtonOpensTheQuestionsCommentsAndPostsOne() throws IOException {

@@ -58,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 4: a tap on a material opens DisplayActivity, which downloads the PDF and hands it to the PDF view. */
+/** A tap on a material opens DisplayActivity, which downloads the PDF and hands it to the PDF view. */
 public class ReadingTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: a subject card opens RevisionMaterialListActivity, whose tabs list the subject's materials by type. */
+/** A subject card opens RevisionMaterialListActivity, whose tabs list the subject's materials by type. */
 public class SubjectMaterialsTest extends AppTestBase {
 
     /** Clicks a subject card on the home screen and opens the screen it starts, with the Intent it started. */
