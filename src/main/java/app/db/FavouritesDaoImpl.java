@@ -64,7 +64,7 @@ public final class FavouritesDaoImpl implements FavouritesDao {
     public void insert(Favourites favourites) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert((Object) favourites);
+            this.insertionAdapter.insert(favourites);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -65,7 +65,7 @@ public final class OfflineMaterialsDaoImpl implements OfflineMaterialsDao {
     public void insert(OfflineMaterials offlineMaterials) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert((Object) offlineMaterials);
+            this.insertionAdapter.insert(offlineMaterials);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -76,7 +76,7 @@ public final class OfflineMaterialsDaoImpl implements OfflineMaterialsDao {
         SupportSQLiteStatement statement = this.deletionAdapter.acquire();
         this.database.beginTransaction();
         try {
-            statement.bindLong(1, (long) id);
+            statement.bindLong(1, id);
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {

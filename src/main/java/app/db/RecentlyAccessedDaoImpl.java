@@ -63,7 +63,7 @@ public final class RecentlyAccessedDaoImpl implements RecentlyAccessedDao {
     public void insert(RecentlyAccessedItem item) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert((Object) item);
+            this.insertionAdapter.insert(item);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -74,8 +74,8 @@ public final class RecentlyAccessedDaoImpl implements RecentlyAccessedDao {
         SupportSQLiteStatement statement = this.updateAdapter.acquire();
         this.database.beginTransaction();
         try {
-            statement.bindLong(1, (long) lastReadPage);
-            statement.bindLong(2, (long) id);
+            statement.bindLong(1, lastReadPage);
+            statement.bindLong(2, id);
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {

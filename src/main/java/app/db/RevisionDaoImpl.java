@@ -144,7 +144,7 @@ public final class RevisionDaoImpl implements RevisionDao {
         this.database.beginTransaction();
         try {
             statement.bindLong(1, value);
-            statement.bindLong(2, (long) id);
+            statement.bindLong(2, id);
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
@@ -157,7 +157,7 @@ public final class RevisionDaoImpl implements RevisionDao {
     public void insert(RevisionItem item) {
         this.database.beginTransaction();
         try {
-            this.insertionAdapter.insert((Object) item);
+            this.insertionAdapter.insert(item);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -168,7 +168,7 @@ public final class RevisionDaoImpl implements RevisionDao {
     public void update(RevisionItem item) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handle((Object) item);
+            this.updateAdapter.handle(item);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -178,7 +178,7 @@ public final class RevisionDaoImpl implements RevisionDao {
     @Override
     public LiveData<List<RevisionItem>> getRevisionItems(int subjectId, String type) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RevisionItem WHERE subject_id LIKE? AND type LIKE?", 2);
-        query.bindLong(1, (long) subjectId);
+        query.bindLong(1, subjectId);
         if (type == null) {
             query.bindNull(2);
         } else {
@@ -190,14 +190,14 @@ public final class RevisionDaoImpl implements RevisionDao {
     @Override
     public LiveData<RevisionItem> getRevisionItemLive(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RevisionItem WHERE id LIKE?", 1);
-        query.bindLong(1, (long) id);
+        query.bindLong(1, id);
         return liveQuery(query, true);
     }
 
     @Override
     public RevisionItem getRevisionItem(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RevisionItem WHERE id LIKE?", 1);
-        query.bindLong(1, (long) id);
+        query.bindLong(1, id);
         try {
             List<RevisionItem> items = readItems(this.database.query(query));
             return items.isEmpty() ? null : items.get(0);

@@ -61,7 +61,7 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
         SimpleDateFormat formatter2 = new SimpleDateFormat("E, dd MMM ");
         Date savedDate;
         try {
-            savedDate = formatter.parse(((OfflineMaterials)this.items.get(position)).getAddedAtDate());
+            savedDate = formatter.parse(this.items.get(position).getAddedAtDate());
         } catch (ParseException e) {
             throw rethrow(e);
         }
@@ -122,7 +122,7 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                             if (current < 0) {
                                 return;
                             }
-                            Toast.makeText(context,(CharSequence) (offlinematerial.getName() + "  removed successfully"), Toast.LENGTH_SHORT)
+                            Toast.makeText(context, offlinematerial.getName() + "  removed successfully", Toast.LENGTH_SHORT)
                                     .show();
                             items.remove(current);
                             notifyItemRemoved(current);
@@ -137,7 +137,7 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
                             sb.append("Saving to db ");
                             sb.append(((Object) it.getMessage()));
                             Log.e((String)"Error ", sb.toString());
-                            Toast.makeText(context,(CharSequence) (offlinematerial.getName() + "  not removed.Try later"), Toast.LENGTH_SHORT)
+                            Toast.makeText(context, offlinematerial.getName() + "  not removed.Try later", Toast.LENGTH_SHORT)
                                     .show();
                         }
                     });

@@ -62,7 +62,7 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
         RevisionItem item = (RevisionItem)this.revisionItems.get(position);
         TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
         builder.withBorder(2);
-        TextDrawable drawable = builder.buildRound("" + Character.toUpperCase(((String)((RevisionItem)this.revisionItems.get(position)).getName()).charAt(0)), ColorGenerator.MATERIAL.getRandomColor());
+        TextDrawable drawable = builder.buildRound("" + Character.toUpperCase(this.revisionItems.get(position).getName().charAt(0)), ColorGenerator.MATERIAL.getRandomColor());
 
         viewHolder.letterIcon.setImageDrawable(drawable);
         TextView descView = viewHolder.descView;
@@ -91,7 +91,7 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
 
     public final void downloadForOffline(final RevisionItem revisionItem) {
         DownloadBuilder downloadRequestBuilder=  Downloader.download(context);
-        downloadRequestBuilder.url = (String) (ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile());
+        downloadRequestBuilder.url = ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile();
         downloadRequestBuilder.dirName = "materials";
         downloadRequestBuilder.type = 1;
         downloadRequestBuilder.enqueue(new DownloadCallback<File>(){
@@ -109,7 +109,7 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
                     @Override
                     public final void run() {
                         OfflineMaterialsDao dao = AppDatabase.Companion.getInstance(context).offlineMaterialsDao();
-                        OfflineMaterials offlineMaterials = new OfflineMaterials(0, revisionItem.getName(), (String)(ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile()),
+                        OfflineMaterials offlineMaterials = new OfflineMaterials(0, revisionItem.getName(), ServerSettings.storage()+"/storage/revision_materials_pdfs/" + revisionItem.getFile(),
                                 revisionItem.getAnswersFile(),format , revisionItem.getDesc(), 0, expiryDate, revisionItem.getId());
                         dao.insert(offlineMaterials);
                     }

@@ -34,7 +34,7 @@ public final class RevisionItemLongClickListener implements View.OnLongClickList
                 return true;
             }
         });
-        popupMenu.inflate((int) R.menu.menu_revision_more);
+        popupMenu.inflate(R.menu.menu_revision_more);
         popupMenu.show();
         return true;
     }

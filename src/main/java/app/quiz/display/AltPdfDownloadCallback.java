@@ -43,7 +43,7 @@ public final class AltPdfDownloadCallback implements DownloadCallback<File> {
     public void onSuccess(DownloadRequest downloadRequest, ResultValue<File> resultValue) {
         if (resultValue != null) {
             File body = resultValue.value;
-            Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
+            Intrinsics.checkExpressionValueIsNotNull(body, "response!!.getBody()");
             this.fragment.displayPdf(body);
             this.fragment.getProgressBar().setVisibility(View.GONE);
             return;

@@ -58,7 +58,7 @@ public final class PdfDisplayFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragments_answers_display, container, false);
         View findViewById = view.findViewById(R.id.pdfView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.pdfView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.pdfView)");
         this.pdfView = (PDFView) findViewById;
         Context ctx = getContext();
         AppDatabase instance = ctx != null ? AppDatabase.Companion.getInstance(ctx) : null;
@@ -67,22 +67,22 @@ public final class PdfDisplayFragment extends Fragment {
             throw null;
         }
         View findViewById2 = view.findViewById(R.id.progressBar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.progressBar)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) findViewById2;
         View findViewById3 = view.findViewById(R.id.error);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.error)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.error)");
         this.error = (LinearLayout) findViewById3;
         View findViewById4 = view.findViewById(R.id.no_internet);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById4, "view.findViewById(R.id.no_internet)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.no_internet)");
         TextView no_internet = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.error_loading);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById5, "view.findViewById(R.id.error_loading)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.error_loading)");
         TextView error_loading = (TextView) findViewById5;
         String str = this.location;
         if (str != null) {
             loadMaterial(str);
             View findViewById6 = view.findViewById(R.id.btn_retry);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById6, "view.findViewById(R.id.btn_retry)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.btn_retry)");
             ((ImageButton) findViewById6).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View button) {
@@ -148,7 +148,7 @@ public final class PdfDisplayFragment extends Fragment {
                             throw null;
                         }
                         File body = resultValue.value;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
+                        Intrinsics.checkExpressionValueIsNotNull(body, "response!!.getBody()");
                         PdfDisplayFragment.this.loadPdf(body);
                         PdfDisplayFragment.this.onDownloaded(body);
                         PdfDisplayFragment.this.getProgressBar().setVisibility(View.GONE);

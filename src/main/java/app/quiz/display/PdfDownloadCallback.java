@@ -44,7 +44,7 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
     public void onSuccess(DownloadRequest downloadRequest, ResultValue<File> resultValue) {
         if (resultValue != null) {
             File body = resultValue.value;
-            Intrinsics.checkExpressionValueIsNotNull((Object) body, "response!!.getBody()");
+            Intrinsics.checkExpressionValueIsNotNull(body, "response!!.getBody()");
             this.fragment.loadPdf(body);
             this.fragment.getProgressBar().setVisibility(View.GONE);
             return;

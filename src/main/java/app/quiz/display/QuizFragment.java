@@ -122,7 +122,7 @@ public final class QuizFragment extends Fragment {
 
             @Override
             public void onSuccess(DownloadRequest task, ResultValue<File> response) {
-                File file = (File) response.value;
+                File file = response.value;
                 displayPdf(file);
                 onFileLoaded(file);
                 Log.e(logTag, "onLoad: File " + file.getAbsoluteFile());

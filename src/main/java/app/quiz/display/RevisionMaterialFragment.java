@@ -54,13 +54,13 @@ public final class RevisionMaterialFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_revision_material_display, container, false);
         View findViewById = view.findViewById(R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.recyclerView)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
         View findViewById2 = view.findViewById(R.id.banner);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.banner)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.banner)");
         this.banner = (AdView) findViewById2;
         View findViewById3 = view.findViewById(R.id.constraintLayout2);
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.constraintLayout2)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.constraintLayout2)");
         this.constrainLyt = (ConstraintLayout) findViewById3;
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
@@ -69,7 +69,7 @@ public final class RevisionMaterialFragment extends Fragment {
             ViewModelProvider viewModelProvider = activity != null ? new ViewModelProvider(activity) : null;
             if (viewModelProvider != null) {
                 ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
-                Intrinsics.checkExpressionValueIsNotNull((Object) viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
+                Intrinsics.checkExpressionValueIsNotNull(viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
                 String subjectIdText = this.subjectId;
                 if (subjectIdText != null) {
@@ -91,13 +91,13 @@ public final class RevisionMaterialFragment extends Fragment {
                                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                         throw null;
                                     }
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) list, "it");
+                                    Intrinsics.checkExpressionValueIsNotNull(list, "it");
                                     FragmentActivity activity3 = RevisionMaterialFragment.this.getActivity();
                                     if (activity3 == null) {
                                         Intrinsics.throwNpe();
                                         throw null;
                                     }
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) activity3, "activity!!");
+                                    Intrinsics.checkExpressionValueIsNotNull(activity3, "activity!!");
                                     recyclerView3.setAdapter(new RevisionAdapter(list, activity3));
                                 }
                             }

@@ -34,11 +34,11 @@ public final class Answer implements Serializable {
             Answer other = (Answer) obj;
             if ((this.id == other.id)
                     && (this.question_id == other.question_id)
-                    && Intrinsics.areEqual((Object) answer_text, (Object) other.answer_text)
+                    && Intrinsics.areEqual(answer_text, other.answer_text)
                     && (this.vote == other.vote)
-                    && Intrinsics.areEqual((Object) answer_attachment, (Object) other.answer_attachment)
-                    && Intrinsics.areEqual((Object) answered_by_id, (Object) other.answered_by_id)
-                    && Intrinsics.areEqual((Object) answered_by_name, (Object) other.answered_by_name)
+                    && Intrinsics.areEqual(answer_attachment, other.answer_attachment)
+                    && Intrinsics.areEqual(answered_by_id, other.answered_by_id)
+                    && Intrinsics.areEqual(answered_by_name, other.answered_by_name)
                     && Intrinsics.areEqual(comments, other.comments)) {
                 return true;
             }

@@ -15,10 +15,10 @@ public final class AnswerComment implements Serializable {
         if (this == obj) return true;
         if (obj instanceof AnswerComment) {
             AnswerComment other = (AnswerComment) obj;
-            if (Intrinsics.areEqual((Object) this.comment, (Object) other.comment)
+            if (Intrinsics.areEqual(this.comment, other.comment)
                     && (this.answer_id == other.answer_id)
-                    && Intrinsics.areEqual((Object) commented_by_id, (Object) other.commented_by_id)
-                    && Intrinsics.areEqual((Object) commented_by_name, (Object) other.commented_by_name)) {
+                    && Intrinsics.areEqual(commented_by_id, other.commented_by_id)
+                    && Intrinsics.areEqual(commented_by_name, other.commented_by_name)) {
                 return true;
             }
             return false;

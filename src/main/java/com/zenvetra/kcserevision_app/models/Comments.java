@@ -14,9 +14,9 @@ public final class Comments implements Serializable {
         if (this == obj) return true;
         if (obj instanceof Comments) {
             Comments other = (Comments) obj;
-            if (Intrinsics.areEqual((Object) comment, (Object) other.comment)
-                    && Intrinsics.areEqual((Object) commented_by_name, (Object) other.commented_by_name)
-                    && Intrinsics.areEqual((Object) date, (Object) other.date)) {
+            if (Intrinsics.areEqual(comment, other.comment)
+                    && Intrinsics.areEqual(commented_by_name, other.commented_by_name)
+                    && Intrinsics.areEqual(date, other.date)) {
                 return true;
             }
             return false;

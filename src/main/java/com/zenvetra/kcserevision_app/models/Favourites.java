@@ -74,13 +74,13 @@ public final class Favourites {
         if (obj instanceof Favourites) {
             Favourites other = (Favourites) obj;
             if ((this.id == other.id)
-                    && Intrinsics.areEqual((Object) name, (Object) other.name)
-                    && Intrinsics.areEqual((Object) file, (Object) other.file)
-                    && Intrinsics.areEqual((Object) answers_file, (Object) other.answers_file)
-                    && Intrinsics.areEqual((Object) desc, (Object) other.desc)
+                    && Intrinsics.areEqual(name, other.name)
+                    && Intrinsics.areEqual(file, other.file)
+                    && Intrinsics.areEqual(answers_file, other.answers_file)
+                    && Intrinsics.areEqual(desc, other.desc)
                     && (this.last_read_page == other.last_read_page)
                     && (this.rev_material_id == other.rev_material_id)
-                    && Intrinsics.areEqual((Object) date, (Object) other.date)) {
+                    && Intrinsics.areEqual(date, other.date)) {
                 return true;
             }
             return false;

@@ -12,9 +12,9 @@ public final class GroupDiscussion {
         if (this == obj) return true;
         if (obj instanceof GroupDiscussion) {
             GroupDiscussion other = (GroupDiscussion) obj;
-            if (Intrinsics.areEqual((Object) id, (Object) other.id)
-                    && Intrinsics.areEqual((Object) name, (Object) other.name)
-                    && Intrinsics.areEqual((Object) topic, (Object) other.topic)) {
+            if (Intrinsics.areEqual(id, other.id)
+                    && Intrinsics.areEqual(name, other.name)
+                    && Intrinsics.areEqual(topic, other.topic)) {
                 return true;
             }
             return false;

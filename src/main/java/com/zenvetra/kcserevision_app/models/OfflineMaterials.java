@@ -82,13 +82,13 @@ public final class OfflineMaterials {
         if (obj instanceof OfflineMaterials) {
             OfflineMaterials other = (OfflineMaterials) obj;
             if ((this.id == other.id)
-                    && Intrinsics.areEqual((Object) name, (Object) other.name)
-                    && Intrinsics.areEqual((Object) file, (Object) other.file)
-                    && Intrinsics.areEqual((Object) answers_file, (Object) other.answers_file)
-                    && Intrinsics.areEqual((Object) added_at_date, (Object) other.added_at_date)
-                    && Intrinsics.areEqual((Object) desc, (Object) other.desc)
+                    && Intrinsics.areEqual(name, other.name)
+                    && Intrinsics.areEqual(file, other.file)
+                    && Intrinsics.areEqual(answers_file, other.answers_file)
+                    && Intrinsics.areEqual(added_at_date, other.added_at_date)
+                    && Intrinsics.areEqual(desc, other.desc)
                     && (this.last_read_page == other.last_read_page)
-                    && Intrinsics.areEqual((Object) expiry_date, (Object) other.expiry_date)
+                    && Intrinsics.areEqual(expiry_date, other.expiry_date)
                     && (this.rev_material_id == other.rev_material_id)) {
                 return true;
             }

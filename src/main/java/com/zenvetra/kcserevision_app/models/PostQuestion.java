@@ -31,7 +31,7 @@ public final class PostQuestion {
                 return false;
             }
             PostQuestion postQuestion = (PostQuestion) obj;
-            if (!(this.subject_id == postQuestion.subject_id) || !Intrinsics.areEqual((Object) this.quiz_text, (Object) postQuestion.quiz_text) || !Intrinsics.areEqual((Object) this.quiz_attachment, (Object) postQuestion.quiz_attachment) || !Intrinsics.areEqual((Object) this.asked_by_id, (Object) postQuestion.asked_by_id) || !Intrinsics.areEqual((Object) this.asked_by_name, (Object) postQuestion.asked_by_name)) {
+            if (!(this.subject_id == postQuestion.subject_id) || !Intrinsics.areEqual(this.quiz_text, postQuestion.quiz_text) || !Intrinsics.areEqual(this.quiz_attachment, postQuestion.quiz_attachment) || !Intrinsics.areEqual(this.asked_by_id, postQuestion.asked_by_id) || !Intrinsics.areEqual(this.asked_by_name, postQuestion.asked_by_name)) {
                 return false;
             }
         }

@@ -39,7 +39,7 @@ public final class QuestionComment implements Serializable {
                 return false;
             }
             QuestionComment questionComment = (QuestionComment) obj;
-            if (!Intrinsics.areEqual((Object) this.comment, (Object) questionComment.comment) || !(this.question_id == questionComment.question_id) || !Intrinsics.areEqual((Object) this.commented_by_id, (Object) questionComment.commented_by_id) || !Intrinsics.areEqual((Object) this.commented_by_name, (Object) questionComment.commented_by_name)) {
+            if (!Intrinsics.areEqual(this.comment, questionComment.comment) || !(this.question_id == questionComment.question_id) || !Intrinsics.areEqual(this.commented_by_id, questionComment.commented_by_id) || !Intrinsics.areEqual(this.commented_by_name, questionComment.commented_by_name)) {
                 return false;
             }
         }

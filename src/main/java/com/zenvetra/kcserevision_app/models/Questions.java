@@ -56,7 +56,7 @@ public final class Questions implements Serializable {
                 return false;
             }
             Questions questions = (Questions) obj;
-            if (!(this.id == questions.id) || !(this.subject_id == questions.subject_id) || !Intrinsics.areEqual((Object) this.subject_name, (Object) questions.subject_name) || !Intrinsics.areEqual((Object) this.quiz_text, (Object) questions.quiz_text) || !Intrinsics.areEqual((Object) this.quiz_attachment, (Object) questions.quiz_attachment) || !Intrinsics.areEqual((Object) this.asked_by_id, (Object) questions.asked_by_id) || !(this.vote == questions.vote) || !Intrinsics.areEqual((Object) this.asked_by_name, (Object) questions.asked_by_name) || !Intrinsics.areEqual((Object) this.answers, (Object) questions.answers) || !Intrinsics.areEqual((Object) this.subject, (Object) questions.subject) || !Intrinsics.areEqual((Object) this.comments, (Object) questions.comments) || !Intrinsics.areEqual((Object) this.created_at, (Object) questions.created_at)) {
+            if (!(this.id == questions.id) || !(this.subject_id == questions.subject_id) || !Intrinsics.areEqual(this.subject_name, questions.subject_name) || !Intrinsics.areEqual(this.quiz_text, questions.quiz_text) || !Intrinsics.areEqual(this.quiz_attachment, questions.quiz_attachment) || !Intrinsics.areEqual(this.asked_by_id, questions.asked_by_id) || !(this.vote == questions.vote) || !Intrinsics.areEqual(this.asked_by_name, questions.asked_by_name) || !Intrinsics.areEqual(this.answers, questions.answers) || !Intrinsics.areEqual(this.subject, questions.subject) || !Intrinsics.areEqual(this.comments, questions.comments) || !Intrinsics.areEqual(this.created_at, questions.created_at)) {
                 return false;
             }
         }

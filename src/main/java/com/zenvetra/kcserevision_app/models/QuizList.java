@@ -25,7 +25,7 @@ public final class QuizList {
                 return false;
             }
             QuizList quizList = (QuizList) obj;
-            if (!(this.last_page == quizList.last_page) || !Intrinsics.areEqual((Object) this.data, (Object) quizList.data)) {
+            if (!(this.last_page == quizList.last_page) || !Intrinsics.areEqual(this.data, quizList.data)) {
                 return false;
             }
         }

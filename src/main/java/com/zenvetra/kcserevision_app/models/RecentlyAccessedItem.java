@@ -56,7 +56,7 @@ public final class RecentlyAccessedItem implements Serializable {
                 return false;
             }
             RecentlyAccessedItem recentlyAccessedItem = (RecentlyAccessedItem) obj;
-            if (!(this.id == recentlyAccessedItem.id) || !Intrinsics.areEqual((Object) this.name, (Object) recentlyAccessedItem.name) || !Intrinsics.areEqual((Object) this.file, (Object) recentlyAccessedItem.file) || !Intrinsics.areEqual((Object) this.answers_file, (Object) recentlyAccessedItem.answers_file) || !(this.subject_id == recentlyAccessedItem.subject_id) || !(this.last_read_page == recentlyAccessedItem.last_read_page) || !(this.accessed_time == recentlyAccessedItem.accessed_time)) {
+            if (!(this.id == recentlyAccessedItem.id) || !Intrinsics.areEqual(this.name, recentlyAccessedItem.name) || !Intrinsics.areEqual(this.file, recentlyAccessedItem.file) || !Intrinsics.areEqual(this.answers_file, recentlyAccessedItem.answers_file) || !(this.subject_id == recentlyAccessedItem.subject_id) || !(this.last_read_page == recentlyAccessedItem.last_read_page) || !(this.accessed_time == recentlyAccessedItem.accessed_time)) {
                 return false;
             }
         }

@@ -74,7 +74,7 @@ public final class RevisionItem implements Serializable {
                 return false;
             }
             RevisionItem revisionItem = (RevisionItem) obj;
-            if (!(this.id == revisionItem.id) || !Intrinsics.areEqual((Object) this.name, (Object) revisionItem.name) || !Intrinsics.areEqual((Object) this.file, (Object) revisionItem.file) || !Intrinsics.areEqual((Object) this.answers_file, (Object) revisionItem.answers_file) || !(this.subject_id == revisionItem.subject_id) || !Intrinsics.areEqual((Object) this.desc, (Object) revisionItem.desc) || !(this.favourite == revisionItem.favourite) || !(this.last_read_page == revisionItem.last_read_page) || !Intrinsics.areEqual((Object) this.type, (Object) revisionItem.type) || !(this.download_status == revisionItem.download_status) || !Intrinsics.areEqual((Object) this.access_time, (Object) revisionItem.access_time) || !(this.unix_time == revisionItem.unix_time)) {
+            if (!(this.id == revisionItem.id) || !Intrinsics.areEqual(this.name, revisionItem.name) || !Intrinsics.areEqual(this.file, revisionItem.file) || !Intrinsics.areEqual(this.answers_file, revisionItem.answers_file) || !(this.subject_id == revisionItem.subject_id) || !Intrinsics.areEqual(this.desc, revisionItem.desc) || !(this.favourite == revisionItem.favourite) || !(this.last_read_page == revisionItem.last_read_page) || !Intrinsics.areEqual(this.type, revisionItem.type) || !(this.download_status == revisionItem.download_status) || !Intrinsics.areEqual(this.access_time, revisionItem.access_time) || !(this.unix_time == revisionItem.unix_time)) {
                 return false;
             }
         }

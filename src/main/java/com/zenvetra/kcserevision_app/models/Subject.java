@@ -21,7 +21,7 @@ public final class Subject implements Serializable {
                 return false;
             }
             Subject subject = (Subject) obj;
-            if (!(this.id == subject.id) || !Intrinsics.areEqual((Object) this.name, (Object) subject.name)) {
+            if (!(this.id == subject.id) || !Intrinsics.areEqual(this.name, subject.name)) {
                 return false;
             }
         }

@@ -32,11 +32,11 @@ public final class Data {
         if (this == obj) return true;
         if (obj instanceof Data) {
             Data other = (Data) obj;
-            if (Intrinsics.areEqual((Object) title, (Object) other.title)
-                    && Intrinsics.areEqual((Object) group_name, (Object) other.group_name)
-                    && Intrinsics.areEqual((Object) user_id, (Object) other.user_id)
-                    && Intrinsics.areEqual((Object) user_name, (Object) other.user_name)
-                    && Intrinsics.areEqual((Object) message, (Object) other.message)) {
+            if (Intrinsics.areEqual(title, other.title)
+                    && Intrinsics.areEqual(group_name, other.group_name)
+                    && Intrinsics.areEqual(user_id, other.user_id)
+                    && Intrinsics.areEqual(user_name, other.user_name)
+                    && Intrinsics.areEqual(message, other.message)) {
                 return true;
             }
         }

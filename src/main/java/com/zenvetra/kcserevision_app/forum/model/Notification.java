@@ -19,7 +19,7 @@ public final class Notification {
         if (obj instanceof Notification) {
             Notification other = (Notification) obj;
             if (Intrinsics.areEqual(data, other.data)
-                    && Intrinsics.areEqual((Object) to, (Object) other.to)) {
+                    && Intrinsics.areEqual(to, other.to)) {
                 return true;
             }
             return false;
