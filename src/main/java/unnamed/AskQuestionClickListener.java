@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.zenvetra.kcserevision_app.ui.activities.ralvitix.questions_post.AskQuestionActivity;
@@ -16,7 +15,7 @@ public final class AskQuestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((AskQuestionActivity) this.activity).onImageSelected((Uri) null);
+                ((AskQuestionActivity) this.activity).onImageSelected(null);
                 ((AskQuestionActivity) this.activity).setSelectedImageFile(null);
                 ((AskQuestionActivity) this.activity).getSelected_imageView().setVisibility(View.GONE);
                 ((AskQuestionActivity) this.activity).getBtn_remove_image().setVisibility(View.GONE);

@@ -60,9 +60,9 @@ public interface ApiService {
         public final ApiService getApi() {
             // the materials URL is built here but not used
             new StringBuilder().append(ServerSettings.server()).append(MATERIALS_BASE_PATH).toString();
-            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(new StringBuilder().append(ServerSettings.server()).append("/api/").toString()).build().create(ApiService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(ApiService::class.java)");
-            return (ApiService) create;
+            ApiService api = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(new StringBuilder().append(ServerSettings.server()).append("/api/").toString()).build().create(ApiService.class);
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(ApiService::class.java)");
+            return api;
         }
     }
 }

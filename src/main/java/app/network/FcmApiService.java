@@ -22,9 +22,9 @@ public interface FcmApiService {
         public static final FcmApiServiceFactory INSTANCE = new FcmApiServiceFactory();
 
         public final FcmApiService getApi() {
-            Object create = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(ServerSettings.fcm()).build().create(FcmApiService.class);
-            Intrinsics.checkExpressionValueIsNotNull(create, "retrofit.create(FcmApiService::class.java)");
-            return (FcmApiService) create;
+            FcmApiService api = new Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(ServerSettings.fcm()).build().create(FcmApiService.class);
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(FcmApiService::class.java)");
+            return api;
         }
     }
 }

@@ -15,7 +15,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.BufferedSink;
 import okio.Okio;
-import okio.Sink;
 
 public class FileDownloader {
 
@@ -44,20 +43,18 @@ public class FileDownloader {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
             logging.setLevel(level);
-            OkHttpClient.Builder b = new OkHttpClient.Builder();
-            b.connectTimeout(10L, TimeUnit.SECONDS);
-            b.writeTimeout(10L, TimeUnit.SECONDS);
-            b.readTimeout(30L, TimeUnit.SECONDS);
-            b.addInterceptor(logging);
-            sharedClient = b.build();  // OkHttpClient
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(logging);
+            sharedClient = builder.build();
         } }
     }
 
     public File download() throws Exception {
         // 创建一个Request
-        Request.Builder builder = new Request.Builder();
-        builder.url(this.url);
-        Request request = builder.build();
+        Request request = new Request.Builder().url(this.url).build();
         Response response = sharedClient.newCall(request).execute();
         if (!response.isSuccessful() || response.body() == null) {
             response.close();
@@ -69,8 +66,7 @@ public class FileDownloader {
                 savedFile = Downloader.localFile(this.context, this.url, dirName, type);
             }
         }
-        Sink sink = Okio.sink(savedFile);
-        BufferedSink bufferedSink = Okio.buffer(sink);
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(savedFile));
         try {
             bufferedSink.writeAll(response.body().source());
         } catch (IOException e) {

@@ -65,9 +65,8 @@ public final class FavouriteAdapter extends RecyclerView.Adapter {
 
         View itemView = vh.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
-        int animatedPosition = position;
         if (position > this.lastPosition) {
-            ItemAnimation.animate(itemView, this.animate ? animatedPosition : -1, ItemAnimation.FADE_IN);
+            ItemAnimation.animate(itemView, this.animate ? position : -1, ItemAnimation.FADE_IN);
             this.lastPosition = position;
 
         }

@@ -38,10 +38,10 @@ public final class FragmentTabAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-        Object fragment = this.fragments.get(position);
+        Fragment fragment = this.fragments.get(position);
 
         Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList.get(position)");
 
-        return (Fragment)fragment;
+        return fragment;
     }
 }

@@ -44,16 +44,16 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return ((List)this.items).size();
+        return this.items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfflineMaterialsAdapter.OfflineViewHolder viewHolder = (OfflineMaterialsAdapter.OfflineViewHolder)holder;
         TextView textView = viewHolder.name;
-        textView.setText(((OfflineMaterials)this.items.get(position)).getName());
-        OfflineMaterials material = ((OfflineMaterials)this.items.get(position));
-        char firstLetter = ((String)((OfflineMaterials)this.items.get(position)).getName()).charAt(0);
+        textView.setText(this.items.get(position).getName());
+        OfflineMaterials material = this.items.get(position);
+        char firstLetter = this.items.get(position).getName().charAt(0);
         TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
         builder.withBorder(2);
         viewHolder.letterIcon.setImageDrawable(builder.buildRound("" + Character.toUpperCase(firstLetter), ColorGenerator.MATERIAL.getRandomColor()));
@@ -72,22 +72,21 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
         textView.setText(sb.toString());
         TextView descView = viewHolder.desc;
         descView.setText(material.getDesc());
-        viewHolder.more.setOnClickListener((View.OnClickListener)(new OfflineMenuClickListener(this, material, position)));
+        viewHolder.more.setOnClickListener(new OfflineMenuClickListener(this, material, position));
         View itemView = viewHolder.itemView;
         if (position > this.lastAnimatedPosition) {
-            boolean animate = this.animateItems;
-            ItemAnimation.animate(itemView, animate ? position : -1, ItemAnimation.FADE_IN);
+            ItemAnimation.animate(itemView, this.animateItems ? position : -1, ItemAnimation.FADE_IN);
             this.lastAnimatedPosition = position;
         }
 
-        viewHolder.itemView.setOnClickListener((View.OnClickListener)(new OfflineItemClickListener(this, position)));
+        viewHolder.itemView.setOnClickListener(new OfflineItemClickListener(this, position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context)
                 .inflate(R.layout.offline_item_list, parent, false);
-        return (RecyclerView.ViewHolder)(new OfflineMaterialsAdapter.OfflineViewHolder(view));
+        return new OfflineMaterialsAdapter.OfflineViewHolder(view);
     }
 
     public OfflineMaterialsAdapter(List<OfflineMaterials> items, Context context) {
@@ -132,11 +131,10 @@ public final class OfflineMaterialsAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void accept(Throwable error) {
-                            Throwable it = (Throwable) error;
                             StringBuilder sb = new StringBuilder();
                             sb.append("Saving to db ");
-                            sb.append(((Object) it.getMessage()));
-                            Log.e((String)"Error ", sb.toString());
+                            sb.append(error.getMessage());
+                            Log.e("Error ", sb.toString());
                             Toast.makeText(context, offlinematerial.getName() + "  not removed.Try later", Toast.LENGTH_SHORT)
                                     .show();
                         }

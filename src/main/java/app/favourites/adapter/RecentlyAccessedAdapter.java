@@ -48,8 +48,7 @@ public final class RecentlyAccessedAdapter extends RecyclerView.Adapter {
         nameV.setText(this.items.get(position).getName());
         View itemView = viewHolder.rootView;
         if (position > this.lastAnimatedPosition) {
-            boolean animate = this.animateItems;
-            ItemAnimation.animate(itemView, animate ? position : -1, ItemAnimation.FADE_IN);
+            ItemAnimation.animate(itemView, this.animateItems ? position : -1, ItemAnimation.FADE_IN);
             this.lastAnimatedPosition = position;
         }
 

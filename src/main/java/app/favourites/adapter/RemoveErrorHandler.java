@@ -5,11 +5,10 @@ import android.widget.Toast;
 
 import io.reactivex.functions.Consumer;
 
-public final class RemoveErrorHandler<T> implements Consumer {
+public final class RemoveErrorHandler implements Consumer<Throwable> {
 
     @Override
-    public void accept(Object value) {
-        Throwable it = (Throwable)value;
+    public void accept(Throwable it) {
         Log.e("Error ", "Saving to db " + it.getMessage());
         Toast.makeText(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.context, this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.adapter.favourites.get(this.removeDialogListener.menuItemClickListener.favouriteMenuClickListener.position).getName() + " favourite not removed.Try later", Toast.LENGTH_SHORT).show();
     }

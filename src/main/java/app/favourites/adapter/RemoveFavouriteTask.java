@@ -33,9 +33,8 @@ public final class RemoveFavouriteTask implements Action {
                 FavouritesDaoImpl daoImpl = (FavouritesDaoImpl)dao;
                 SupportSQLiteStatement statement = daoImpl.deletionAdapter.acquire();
                 daoImpl.database.beginTransaction();
-                long id = (long)favouriteId;
                 try {
-                    statement.bindLong(1, id);
+                    statement.bindLong(1, favouriteId);
                     statement.executeUpdateDelete();
                     daoImpl.database.setTransactionSuccessful();
                 } catch (Throwable error) {

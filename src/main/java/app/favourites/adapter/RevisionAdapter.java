@@ -52,31 +52,31 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return ((List)this.revisionItems).size();
+        return this.revisionItems.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RevisionAdapter.RevisionViewHolder viewHolder = (RevisionAdapter.RevisionViewHolder)holder;
-        viewHolder.nameView.setText((CharSequence)((RevisionItem)this.revisionItems.get(position)).getName());
-        RevisionItem item = (RevisionItem)this.revisionItems.get(position);
+        viewHolder.nameView.setText(this.revisionItems.get(position).getName());
+        RevisionItem item = this.revisionItems.get(position);
         TextDrawable.Builder builder = (TextDrawable.Builder) TextDrawable.builder();
         builder.withBorder(2);
         TextDrawable drawable = builder.buildRound("" + Character.toUpperCase(this.revisionItems.get(position).getName().charAt(0)), ColorGenerator.MATERIAL.getRandomColor());
 
         viewHolder.letterIcon.setImageDrawable(drawable);
         TextView descView = viewHolder.descView;
-        descView.setText((CharSequence)item.getDesc());
+        descView.setText(item.getDesc());
         if(item.getFavourite() == 1){
             viewHolder.bookMark.setImageResource(R.drawable.ic_star_fill);
         }
         else {
             viewHolder.bookMark.setImageResource(R.drawable.ic_star_border);
         }
-        viewHolder.bookMark.setOnClickListener((View.OnClickListener)(new RevisionFavouriteClickListener(this, item)));
+        viewHolder.bookMark.setOnClickListener(new RevisionFavouriteClickListener(this, item));
 
-        viewHolder.getRootView().setOnClickListener((View.OnClickListener)(new RevisionItemClickListener(this, position)));
-         viewHolder.getRootView().setOnLongClickListener((View.OnLongClickListener)(new RevisionItemLongClickListener(this, item)));
+        viewHolder.getRootView().setOnClickListener(new RevisionItemClickListener(this, position));
+         viewHolder.getRootView().setOnLongClickListener(new RevisionItemLongClickListener(this, item));
 
     }
 
@@ -85,8 +85,7 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
         View inflated = LayoutInflater.from(this.context)
                 .inflate(R.layout.revision_item_list, parent, false);
 
-        View view = inflated;
-        return (RecyclerView.ViewHolder)(new RevisionAdapter.RevisionViewHolder(view));
+        return new RevisionAdapter.RevisionViewHolder(inflated);
     }
 
     public final void downloadForOffline(final RevisionItem revisionItem) {
@@ -127,11 +126,10 @@ public final class RevisionAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void accept(Throwable error) {
-                                Throwable it = (Throwable) error;
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("Saving to db ");
-                               sb.append(((Object) it.getMessage()));
-                               Log.e((String)"Error ", sb.toString());
+                               sb.append(error.getMessage());
+                               Log.e("Error ", sb.toString());
                                 showToast("Error saving.Try again later");
                             }
                         });

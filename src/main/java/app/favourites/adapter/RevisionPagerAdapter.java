@@ -25,9 +25,9 @@ public final class RevisionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Object obj = this.fragments.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList.get(position)");
-        return (Fragment) obj;
+        Fragment fragment = this.fragments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList.get(position)");
+        return fragment;
     }
 
     public final void addFragment(Fragment fragment, String title) {

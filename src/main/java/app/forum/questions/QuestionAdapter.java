@@ -57,8 +57,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
     public void onBindViewHolder(final QuestionAdapter.QuestionViewHolder holder, int position) {
         final Questions question = this.questions.get(position);
 
-        LinearLayout txtLikes = holder.likesLayout;
-        txtLikes.setVisibility(View.GONE);
+        holder.likesLayout.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(NoopClickListener.instance);
         holder.commentLayout.setOnClickListener(new unnamed.QuestionClickListener(0, this, question));
         holder.answerLayout.setOnClickListener(new unnamed.QuestionClickListener(1, this, question));
@@ -71,7 +70,6 @@ public final class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.
         }
         holder.imageLayout.setOnClickListener(new unnamed.QuestionClickListener(2, this, question));
         TextView txtAnswers = holder.answersCountText;
-        Context context = this.context;
         Object[] objArr = new Object[1];
         List<Answer> answers = question.getAnswers();
         objArr[0] = answers.size();

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +55,7 @@ public final class MaterialListFragment extends Fragment {
 
     }
 
-    /* Companion */ public static final Factory factory = new Factory((DefaultConstructorMarker)null);
+    public static final Factory factory = new Factory(null);
 
     public HashMap cache;
 
@@ -102,9 +101,8 @@ public final class MaterialListFragment extends Fragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        ViewModel model = provider.get(RevisionViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
-        RevisionViewModel viewModel = (RevisionViewModel) model;
+        RevisionViewModel viewModel = provider.get(RevisionViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
 
         String id = this.subjectId;
         if (id == null) {

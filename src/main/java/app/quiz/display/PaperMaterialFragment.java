@@ -21,7 +21,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
@@ -67,9 +66,8 @@ public final class PaperMaterialFragment extends Fragment {
             FragmentActivity activity = getActivity();
             ViewModelProvider viewModelProvider = activity != null ? new ViewModelProvider(activity) : null;
             if (viewModelProvider != null) {
-                ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
-                Intrinsics.checkExpressionValueIsNotNull(viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
-                RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
+                RevisionViewModel revisionViewModel = viewModelProvider.get(RevisionViewModel.class);
+                Intrinsics.checkExpressionValueIsNotNull(revisionViewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 final String subjectId_str = this.subjectId;
                 if (subjectId_str != null) {
                     int subjectId = Integer.parseInt(subjectId_str);

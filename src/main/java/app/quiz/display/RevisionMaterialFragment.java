@@ -21,7 +21,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.zenvetra.kcserevision_app.R;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
@@ -68,9 +67,8 @@ public final class RevisionMaterialFragment extends Fragment {
             FragmentActivity activity = getActivity();
             ViewModelProvider viewModelProvider = activity != null ? new ViewModelProvider(activity) : null;
             if (viewModelProvider != null) {
-                ViewModel viewModel = viewModelProvider.get(RevisionViewModel.class);
-                Intrinsics.checkExpressionValueIsNotNull(viewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
-                RevisionViewModel revisionViewModel = (RevisionViewModel) viewModel;
+                RevisionViewModel revisionViewModel = viewModelProvider.get(RevisionViewModel.class);
+                Intrinsics.checkExpressionValueIsNotNull(revisionViewModel, "activity?.let { ViewMode\u2026alsViewModel::class.java]");
                 String subjectIdText = this.subjectId;
                 if (subjectIdText != null) {
                     int subjectId2 = Integer.parseInt(subjectIdText);

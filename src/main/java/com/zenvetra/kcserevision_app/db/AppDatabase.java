@@ -65,9 +65,9 @@ public abstract class AppDatabase extends RoomDatabase {
                 throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
-            RoomDatabase database = (RoomDatabase) instance;
+            AppDatabase database = (AppDatabase) instance;
             database.init(configuration);
-            return (AppDatabase) database;
+            return database;
         }
 
         public final AppDatabase getInstance(final Context context) {

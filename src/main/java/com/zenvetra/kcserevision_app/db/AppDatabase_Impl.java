@@ -8,7 +8,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.db.FavouritesDao;
 import app.db.FavouritesDaoImpl;
@@ -178,7 +177,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     final SupportSQLiteOpenHelper.Configuration _sqlite3HelperBuilder = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
-    return ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).create(_sqlite3HelperBuilder);
+    return configuration.sqliteOpenHelperFactory.create(_sqlite3HelperBuilder);
   }
 
   @Override

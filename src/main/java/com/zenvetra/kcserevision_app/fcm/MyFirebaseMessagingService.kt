@@ -21,7 +21,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val title: String? = data["title"]
         val groupName: String? = data["group_name"]
         val userId: String? = data["user_id"]
-        val userName: String? = data["user_name"]
         val messageBody: String? = data["message"]
         var currentUser: FirebaseUser? = null
         if (FirebaseAuth.getInstance().currentUser != null) {

@@ -15,7 +15,7 @@ class ButtonClickListener(val index: Int, val activity: Any) :
                 // the dialog is only built, never shown
                 AlertDialog.Builder(activity)
                     .setTitle("Rewarded Video Ad")
-                    .setMessage("Watch the following ad to the end in order to save ${(activity as SaveFileActivity).materialName} for offline viewing")
+                    .setMessage("Watch the following ad to the end in order to save ${activity.materialName} for offline viewing")
                     .setPositiveButton("OKAY",NoOpDialogClickListener.ZERO_ACTION)
                     .setNegativeButton("LATER",NoOpDialogClickListener.ONE_ACTION)
                     .create()

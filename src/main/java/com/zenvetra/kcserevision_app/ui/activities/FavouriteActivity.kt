@@ -90,7 +90,7 @@ class FavouriteActivity : AppCompatActivity() {
         (database.favouritesDao() as FavouritesDaoImpl).getFavourites().observe(this, Observer {
             when {
                 it.isNotEmpty() -> {
-                    recyclerView.adapter = FavouriteAdapter(it as MutableList, this)
+                    recyclerView.adapter = FavouriteAdapter(it, this)
                     errorLayout.visibility = View.GONE
                     Log.e("Favourites ", "=== ${it}")
                 }

@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
             if ((hidden && !activity.navHidden) || (!hidden && activity.navHidden)) {
                 activity.navHidden = hidden
                 val toYPosition: Int = if (hidden) 2 * activity.navigation.height else 0
-                activity.navigation.animate().translationY(toYPosition.toFloat()).setStartDelay(100).setDuration((300).toLong()).start()
+                activity.navigation.animate().translationY(toYPosition.toFloat()).setStartDelay(100).setDuration(300L).start()
             }
         }
 
@@ -255,7 +255,6 @@ class MainActivity : AppCompatActivity() {
         var versionCode = 0
         try {
             val packageInfo: PackageInfo =  packageManager.getPackageInfo(packageName,0)
-            val versionName = packageInfo.versionName
             versionCode = packageInfo.versionCode
         }catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -41,8 +41,7 @@ class OfflineMaterialsActivity : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
         val intertistialId = getString(R.string.ad_intertistial)
         mInterstitialAd.adUnitId = intertistialId
-        val adRequestBuilder = AdRequest.Builder()
-        val adRequest: AdRequest = adRequestBuilder.build()
+        val adRequest = AdRequest.Builder().build()
 
         mInterstitialAd.loadAd(adRequest)
         mInterstitialAd.setAdListener(object : AdListener() {
@@ -85,7 +84,7 @@ class OfflineMaterialsActivity : AppCompatActivity() {
         val liveData = dao.getOfflineMaterials()
         liveData.observe(this, Observer { materials ->
             if (materials.isNotEmpty()) {
-                val adapter = OfflineMaterialsAdapter(materials as MutableList, this@OfflineMaterialsActivity)
+                val adapter = OfflineMaterialsAdapter(materials, this@OfflineMaterialsActivity)
                 recyclerView.adapter = adapter
                 error.visibility = View.GONE
             } else {

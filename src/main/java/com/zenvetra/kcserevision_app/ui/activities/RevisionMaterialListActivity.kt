@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -40,8 +39,6 @@ class RevisionMaterialListActivity : AppCompatActivity() {
 
 
         subject_name = findViewById(R.id.subject_name)
-
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         subject_name.text = "$subjectName's Revision Materials"

@@ -45,8 +45,7 @@ class RalviTixActivity : AppCompatActivity() {
         toolbar.title = "QA Forum"
         setSupportActionBar(toolbar)
 
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         context = this

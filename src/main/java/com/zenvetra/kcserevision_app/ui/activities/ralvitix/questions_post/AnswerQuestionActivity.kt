@@ -62,7 +62,6 @@ class AnswerQuestionActivity : AppCompatActivity() {
             btnRemoveImage.visibility = View.VISIBLE
             selectedImageView.setImageURI(fileUri)
             imageFile = File(ImagePicker.getFilePath(data)!!)
-            val resultUri = ImagePicker.getFilePath(data)!!
         } else if (resultCode == ImagePicker.RESULT_ERROR) {
             val error = ImagePicker.getError(data)
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show()

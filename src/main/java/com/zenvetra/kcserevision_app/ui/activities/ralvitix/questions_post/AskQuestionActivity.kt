@@ -81,8 +81,7 @@ class AskQuestionActivity : AppCompatActivity() {
         title = "Ask Question"
 
         context = this
-        val actionBar = supportActionBar!!
-        actionBar.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
 
 
@@ -313,8 +312,7 @@ class AskQuestionActivity : AppCompatActivity() {
 
     fun selectedButton(view: View?) {
         if (view is Button) {
-            val selectableButton = view as Button
-            selectableButton.setTextColor(if (selectableButton.isSelected) Color.WHITE else Color.BLACK)
+            view.setTextColor(if (view.isSelected) Color.WHITE else Color.BLACK)
         }
     }
 

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -54,7 +53,6 @@ class QuestionAnswerActivity : AppCompatActivity() {
         txtAnsweredByName = findViewById(R.id.txtAnsweredByName)
         txtAnswersCount = findViewById(R.id.txtAnswersCount)
         txtTime = findViewById(R.id.txtTime)
-        val imgQuestion = findViewById<ImageView>(R.id.img_question)
         progressBar = findViewById(R.id.progressBar)
         lytnoAnswer = findViewById(R.id.lytnoAnswer)
         btnAnswer = findViewById(R.id.btnAnswer)
@@ -77,8 +75,6 @@ class QuestionAnswerActivity : AppCompatActivity() {
             val minutes = seconds / 60
             val hours = minutes / 60
             val days = hours / 24
-            val totalHours = seconds / 3600
-            val remainingMinutes = (seconds - (totalHours * 3600)) / 60
             val result = intArrayOf(days, hours - days * 24, minutes - (hours * 60), seconds - minutes * 60)
             val timeDifference: String
             timeDifference = if (result[0] > 0) {
