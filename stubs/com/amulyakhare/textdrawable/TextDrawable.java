@@ -1,6 +1,7 @@
 // Small replacement for TextDrawable (com.amulyakhare:com.amulyakhare.textdrawable 1.0.1 API), written for this
 // project; not the vendor's code. A ShapeDrawable filled with the colour, with an optional border in a darker
-// shade and the text drawn in white, centred, half as tall as the drawable.
+// shade and the text drawn in white, centred, half as tall as the drawable. It has no size of its own (-1, as an
+// ImageView skips a drawable of size 0), so it fills the view that shows it.
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -29,6 +30,8 @@ public class TextDrawable extends ShapeDrawable {
         this.radius = radius;
         getPaint().setColor(color);
         getPaint().setAntiAlias(true);
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         borderPaint.setStyle(Paint.Style.STROKE);
